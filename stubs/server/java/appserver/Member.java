@@ -1,0 +1,49 @@
+/*
+ * Server replacement: a member as the server keeps it and sends it as the login data
+ * (the app's LoginBaseModel, with its annMember profile).
+ */
+package appserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Member {
+
+    public String id;
+    public String memberId;
+    public String ytgId;
+    public String account;
+    public String name;
+    /** "0" until the profile is completed or skipped. */
+    public String state = "0";
+    public Map<String, Object> annMember = new LinkedHashMap<String, Object>();
+    public List<Map<String, Object>> annMemberOcc = new ArrayList<Map<String, Object>>();
+    public List<Map<String, Object>> annMemberArea = new ArrayList<Map<String, Object>>();
+    transient String password;
+    transient String openId;
+
+    Member(int number, String account, String password) {
+        this.id = String.valueOf(number);
+        this.memberId = id;
+        this.ytgId = String.valueOf(100000 + number);
+        this.account = account;
+        this.name = "";
+        this.password = password;
+        annMember.put("id", id);
+        annMember.put("userId", id);
+        annMember.put("account", account);
+        annMember.put("mobile", account);
+        annMember.put("name", "");
+        annMember.put("sex", "男");
+        annMember.put("state", "0");
+        annMember.put("headimgurl", "");
+    }
+
+    /** Keeps the two "profile incomplete" flags that different screens read in step. */
+    public void setState(String s) {
+        state = s;
+        annMember.put("state", s);
+    }
+}
