@@ -17,6 +17,8 @@ import org.apache.http.util.EntityUtils;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * One request to the app's server: form parameters are added, Execute sends them, and
@@ -35,6 +37,7 @@ public class RestClient {
 
     private final String url;
     private final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+    private final LinkedHashMap<String, File> files = new LinkedHashMap<String, File>();
     private String response;
 
     public RestClient(String url) {
@@ -45,11 +48,19 @@ public class RestClient {
         params.add(new BasicNameValuePair(name, value));
     }
 
+    /** A file part of a POSTFILE request. */
+    public void AddFile(String name, File file) {
+        files.put(name, file);
+    }
+
     public String getResponse() {
         return response;
     }
 
-    /** POST sends the parameters as a form; POSTFILE sends them as multipart, with the file named by "filePath". */
+    /**
+     * POST sends the parameters as a form; POSTFILE sends them as multipart, with the added files
+     * and the file named by the parameter "filePath".
+     */
     public void Execute(RequestMethod method) throws Exception {
         HttpPost post = new HttpPost(url);
         if (method == RequestMethod.POSTFILE) {
@@ -58,10 +69,13 @@ public class RestClient {
             for (NameValuePair p : params) {
                 File file = "filePath".equals(p.getName()) && p.getValue() != null ? new File(p.getValue()) : null;
                 if (file != null && file.isFile()) {
-                    builder.addBinaryBody("file", file, ContentType.DEFAULT_BINARY, file.getName());
+                    AddFile("file", file);
                 } else {
                     builder.addTextBody(p.getName(), p.getValue() == null ? "" : p.getValue(), text);
                 }
+            }
+            for (Map.Entry<String, File> f : files.entrySet()) {
+                builder.addBinaryBody(f.getKey(), f.getValue(), ContentType.DEFAULT_BINARY, f.getValue().getName());
             }
             post.setEntity(builder.build());
         } else {
