@@ -1,0 +1,7 @@
+package com.belnevo.appnotice.model;
+
+/**
+ * Reply to the Alipay order call. No caller reads its data.
+ */
+public class AliPayModel extends BaseDataObject {
+}

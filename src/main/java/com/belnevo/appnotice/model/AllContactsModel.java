@@ -1,0 +1,7 @@
+package com.belnevo.appnotice.model;
+
+/**
+ * Reply listing all the member's friends. No caller reads its data.
+ */
+public class AllContactsModel extends BaseDataObject {
+}

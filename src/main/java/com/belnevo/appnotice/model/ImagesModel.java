@@ -1,0 +1,7 @@
+package com.belnevo.appnotice.model;
+
+/**
+ * Reply to the notice photo calls. No caller reads its data.
+ */
+public class ImagesModel extends BaseDataObject {
+}

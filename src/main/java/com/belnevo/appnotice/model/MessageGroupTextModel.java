@@ -1,0 +1,7 @@
+package com.belnevo.appnotice.model;
+
+/**
+ * Reply with a system message. No caller reads its data.
+ */
+public class MessageGroupTextModel extends BaseDataObject {
+}

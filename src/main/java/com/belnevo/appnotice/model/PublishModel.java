@@ -1,0 +1,7 @@
+package com.belnevo.appnotice.model;
+
+/**
+ * Reply listing evaluations. No caller reads its data.
+ */
+public class PublishModel extends BaseDataObject {
+}
