@@ -1,0 +1,24 @@
+// Stand-in for the JPush SDK (cn.jpush.android.api, 2.x): the SDK can't be had here.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+/** JPush as the app uses it: the device's alias and the notification-opened broadcast. */
+public class JPushInterface {
+
+    /** Broadcast when the user opens a push notification; EXTRA_EXTRA holds its JSON extras. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
+    /** The alias pushes are addressed to, as last set. */
+    public static String alias;
+
+    /** callback is the SDK's TagAliasCallback; every caller passes null. */
+    public static void setAlias(Context context, String alias, Object callback) {
+        JPushInterface.alias = alias;
+    }
+
+    /** Local notifications are the ones the app schedules through JPush; it schedules none. */
+    public static void clearLocalNotifications(Context context) {
+    }
+}
