@@ -23,6 +23,14 @@ public class Member {
     public List<Map<String, Object>> annMemberArea = new ArrayList<Map<String, Object>>();
     transient String password;
     transient String openId;
+    /** The bean balance: none at first, added only by a paid order, spent on sign-ups and contacts. */
+    transient int beans;
+    /** Bean-log rows (createDate, logName, jinbi, ...), newest first. */
+    transient List<Map<String, Object>> beanLog = new ArrayList<Map<String, Object>>();
+    /** The member's data cards, as the data-card endpoints send them. */
+    transient List<Map<String, Object>> dataCards = new ArrayList<Map<String, Object>>();
+    /** The member's message groups (MessageGroup rows, by msgType), as the message endpoints send them. */
+    transient List<Map<String, Object>> messageGroups = new ArrayList<Map<String, Object>>();
 
     Member(int number, String account, String password) {
         this.id = String.valueOf(number);
