@@ -1,0 +1,83 @@
+package com.belnevo.appnotice.notice;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnevo.appnotice.CustomApplication;
+import com.belnevo.appnotice.interfaces.HttpInterfaces;
+import com.belnevo.appnotice.model.LoginModel;
+import com.belnevo.appnotice.model.NoticeBaseModel;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import appserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The notice tests' steps: members who log in as the app does, notices they publish, dialogs. */
+class Notices {
+
+    private static int count;
+
+    static HttpInterfaces api() {
+        return new HttpInterfaces(RuntimeEnvironment.getApplication());
+    }
+
+    /** Registers a member with a fresh phone number and returns the number. */
+    static String register() {
+        String phone = "136" + String.format("%08d", (System.nanoTime() / 1000 + count++) % 100000000);
+        api().getVerificationCode(phone, "0");
+        assertEquals("success", api().register(phone, "secret", StubServer.get().accounts.outbox.get(phone), "", "0").getStatus());
+        return phone;
+    }
+
+    /** Logs the member in and keeps the login data as LoginTask does. */
+    static String login(String phone) {
+        LoginModel login = api().login(phone, "secret", "ANDROID");
+        CustomApplication.app.isLogin = true;
+        CustomApplication.app.loginModel = login;
+        CustomApplication.app.loginBaseModel = login.getData();
+        return phone;
+    }
+
+    /** Publishes, as the logged-in member, a notice with one position, and returns it. */
+    static NoticeBaseModel publish(String name, String province, String city, String occupation, String price) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+        long now = System.currentTimeMillis();
+        String positions = "[{\"name\":\"" + occupation + "\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"" + price
+                + "\",\"height\":\"170\",\"isInterview\":\"否\",\"remark\":\"\"}]";
+        String contacts = "[{\"propertyName\":\"MOBILE\",\"propertyValue\":\"13800138000\",\"showWord\":\"手机\",\"code\":\"1\"}]";
+        assertEquals("success", api().reportNotice("", name, day.format(new Date(now + 3 * 86400000L)),
+                day.format(new Date(now + 4 * 86400000L)), "00:00:00", "00:00:00", province, city,
+                day.format(new Date(now + 2 * 86400000L)) + " 23:59:00", positions, contacts, "", "ANDROID", "add").getStatus());
+        return api().getNoticesPublished("1", "1").getData().get(0);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the view showing this text in the open dialogs. */
+    static void clickInDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<View>();
+            if (d.isShowing()) {
+                d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            }
+            for (View v : found) {
+                if (text.equals(((TextView) v).getText().toString())) {
+                    v.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+}
