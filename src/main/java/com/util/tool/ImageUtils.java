@@ -9,17 +9,31 @@ import com.belnevo.appnotice.interfaces.AppConstants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /** Image loading through Universal Image Loader, with every address routed to the app's server. */
 public class ImageUtils {
 
-    /** Configures the loader unless something configured it already (AppFinal.init does at start). */
+    /**
+     * Configures the loader unless something configured it already (AppFinal.init does at start).
+     * Its downloader routes every address, so screens that call the loader directly reach the
+     * server too.
+     */
     static void init(Context ctx) {
         if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(ctx.getApplicationContext()));
+            Context app = ctx.getApplicationContext();
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app)
+                    .imageDownloader(new BaseImageDownloader(app) {
+                        @Override
+                        protected InputStream getStreamFromNetwork(String uri, Object extra) throws IOException {
+                            return super.getStreamFromNetwork(AppConstants.route(uri), extra);
+                        }
+                    }).build());
         }
     }
 
