@@ -31,6 +31,13 @@ public class Member {
     transient List<Map<String, Object>> dataCards = new ArrayList<Map<String, Object>>();
     /** The member's message groups (MessageGroup rows, by msgType), as the message endpoints send them. */
     transient List<Map<String, Object>> messageGroups = new ArrayList<Map<String, Object>>();
+    /** The member's album images (ImageBaseModel rows, each with its imgType PHOTO or ANN); image uploads add to it. */
+    transient List<Map<String, Object>> images = new ArrayList<Map<String, Object>>();
+    /** Payments the member made and received (rows: name, payPrice, payRemark, payTime). */
+    transient List<Map<String, Object>> payRecords = new ArrayList<Map<String, Object>>();
+    transient List<Map<String, Object>> collectionRecords = new ArrayList<Map<String, Object>>();
+    /** Evaluations the member received (rows: evaluated, evaluatedContent, createDate). */
+    transient List<Map<String, Object>> evaluations = new ArrayList<Map<String, Object>>();
 
     Member(int number, String account, String password) {
         this.id = String.valueOf(number);

@@ -83,6 +83,7 @@ public class StubServer {
             System.setProperty("appnotice.server", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/ytg/");
             instance = s;
             new AccountApi(s);
+            new ProfileApi(s);
         }
         return instance;
     }
