@@ -30,8 +30,10 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // Sandboxes are shared by equal configurations, and equality leaves out the packages not
+        // acquired: the class named as well keeps a plain Robolectric test's sandbox from being reused.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("appserver").build();
+                .doNotAcquirePackage("appserver").doNotAcquireClass(StubServer.class).build();
     }
 
     /** Runs the main looper until the condition holds, for work that a background thread posts back. */
