@@ -24,7 +24,7 @@ import java.util.List;
 public class SMSBroadcastReceiverTest {
 
     /** A GSM SMS-DELIVER PDU from 10690 with a UCS-2 body. */
-    private static byte[] pdu(String body) {
+    public static byte[] pdu(String body) {
         byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[] {0x00, 0x04, 0x05, (byte) 0x81, 0x01, (byte) 0x96, (byte) 0xF0, 0x00, 0x08,
