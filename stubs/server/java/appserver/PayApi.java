@@ -38,8 +38,6 @@ public class PayApi {
 
     /** Orders by their WeChat prepay id. */
     public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
-    /** Uploaded data-card images by id. */
-    private final Map<String, Map<String, Object>> images = new HashMap<String, Map<String, Object>>();
     private final List<Map<String, Object>> options = Arrays.asList(
             row("id", "1", "money", "6", "beanCount", "60"),
             row("id", "2", "money", "30", "beanCount", "300"),
@@ -90,11 +88,12 @@ public class PayApi {
             if (req.member == null || file == null) {
                 return StubServer.fail("图像上传失败");
             }
-            String id = String.valueOf(next++);
-            String path = "/upload/" + req.get("imgType").toLowerCase() + "/" + UUID.randomUUID() + ".jpg";
+            String id = UUID.randomUUID().toString().replace("-", "");
+            String path = "/upload/" + id + ".jpg";
             s.stored.put(path, file);
-            Map<String, Object> img = row("id", id, "imgUrl", path, "sort", req.get("sort"));
-            images.put(id, img);
+            // The member's images: the ANN ones are also the personal album (ProfileApi).
+            Map<String, Object> img = row("id", id, "imgUrl", path, "sort", req.get("sort"), "imgType", req.get("imgType"));
+            req.member.images.add(img);
             return StubServer.ok(img);
         });
         s.on(AppConstants.URL_NEW_ADDRESS, req -> {
@@ -124,8 +123,8 @@ public class PayApi {
             }
             List<Map<String, Object>> img = new ArrayList<Map<String, Object>>();
             for (String id : String.valueOf(data.get("imgId")).split(",")) {
-                if (images.containsKey(id)) {
-                    img.add(images.get(id));
+                if (find(m.images, id) != null) {
+                    img.add(find(m.images, id));
                 }
             }
             card.put("title", data.get("title"));
