@@ -30,8 +30,10 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class entry keeps these sandboxes apart from plain Robolectric tests' ones, which
+        // would otherwise be reused: the configuration's equality ignores the package entries.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("appserver").build();
+                .doNotAcquirePackage("appserver").doNotAcquireClass("appserver.StubServer").build();
     }
 
     /** Runs the main looper until the condition holds, for work that a background thread posts back. */
