@@ -63,6 +63,7 @@ public class StubServer {
     public final Map<String, byte[]> stored = new ConcurrentHashMap<String, byte[]>();
     public AccountApi accounts;
     public PayApi pay;
+    public WeChatApi wechat;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private HttpServer http;
 
@@ -86,6 +87,7 @@ public class StubServer {
             new AccountApi(s);
             new ProfileApi(s);
             new PayApi(s);
+            new WeChatApi(s);
         }
         return instance;
     }
