@@ -7,6 +7,12 @@ import java.util.List;
  * Reply with the chat contacts. Its groups travel between screens as ChatContactBean.
  */
 public class ChatContactsModel extends BaseDataObject {
+    private List<ChatContactBean> data;
+
+    public List<ChatContactBean> getData() {
+        return data;
+    }
+
     /**
      * A contact group: its position name (postion) and its male and female members.
      */

@@ -99,6 +99,10 @@ public class MemberInfoModel implements Serializable {
         this.headimgurl = headimgurl;
     }
 
+    public String getRemarkName() {
+        return remarkName;
+    }
+
     public void setRemarkName(String remarkName) {
         this.remarkName = remarkName;
     }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One message group. bak1 is its kind, lastSendTime (epoch ms) and lastContent its latest
  * message, businessId the notice it is about, annAnnouncement that notice. Serializable: it is
- * passed in Intents and held by NoticePushMessage.
+ * passed in Intents and held by NoticePushMessage. read: whether the member has read it.
  */
 public class MessageGroup implements Serializable {
     private String id;
@@ -14,6 +14,7 @@ public class MessageGroup implements Serializable {
     private String lastContent;
     private long lastSendTime;
     private NoticeBaseModel annAnnouncement;
+    private boolean read;
 
     public String getId() {
         return id;
@@ -37,5 +38,9 @@ public class MessageGroup implements Serializable {
 
     public NoticeBaseModel getAnnAnnouncement() {
         return annAnnouncement;
+    }
+
+    public boolean isRead() {
+        return read;
     }
 }
