@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belnevo.appnotice.base.BaseActivity;
-import com.belnevo.appnotice.chat.activity.ChatNotificationActivity;
+import com.belnevo.appnotice.chat.activity.MessageMenu;
 import com.belnevo.appnotice.interfaces.HttpInterfaces;
 import com.belnevo.appnotice.mine.fragment.MineFragment;
 import com.belnevo.appnotice.model.MemberSettingModel;
@@ -58,9 +58,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (needLogin()) {
                 return;
             }
-            Intent intent = new Intent(this, ChatNotificationActivity.class);
-            intent.putExtra("msgType", "system");
-            startActivity(intent);
+            MessageMenu.show(this);
             return;
         }
         for (int i = 0; i < tabs.length; i++) {
