@@ -62,6 +62,7 @@ public class StubServer {
     /** Uploaded files by the path under which they are served back. */
     public final Map<String, byte[]> stored = new ConcurrentHashMap<String, byte[]>();
     public AccountApi accounts;
+    public MessageApi messages;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private HttpServer http;
 
@@ -83,6 +84,7 @@ public class StubServer {
             System.setProperty("appnotice.server", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/ytg/");
             instance = s;
             new AccountApi(s);
+            new MessageApi(s);
         }
         return instance;
     }
