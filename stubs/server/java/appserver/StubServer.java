@@ -85,6 +85,7 @@ public class StubServer {
             instance = s;
             new AccountApi(s);
             new MessageApi(s);
+            new ProfileApi(s);
         }
         return instance;
     }
