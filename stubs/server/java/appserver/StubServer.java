@@ -64,6 +64,7 @@ public class StubServer {
     public AccountApi accounts;
     public PayApi pay;
     public WeChatApi wechat;
+    public MessageApi messages;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private HttpServer http;
 
@@ -85,6 +86,7 @@ public class StubServer {
             System.setProperty("appnotice.server", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/ytg/");
             instance = s;
             new AccountApi(s);
+            new MessageApi(s);
             new ProfileApi(s);
             new PayApi(s);
             new WeChatApi(s);
