@@ -62,6 +62,9 @@ public class StubServer {
     /** Uploaded files by the path under which they are served back. */
     public final Map<String, byte[]> stored = new ConcurrentHashMap<String, byte[]>();
     public AccountApi accounts;
+    public PayApi pay;
+    public WeChatApi wechat;
+    public MessageApi messages;
     public NoticeApi notices;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private HttpServer http;
@@ -84,6 +87,10 @@ public class StubServer {
             System.setProperty("appnotice.server", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/ytg/");
             instance = s;
             new AccountApi(s);
+            new MessageApi(s);
+            new ProfileApi(s);
+            new PayApi(s);
+            new WeChatApi(s);
             new NoticeApi(s);
         }
         return instance;
