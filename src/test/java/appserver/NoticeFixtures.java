@@ -1,16 +1,11 @@
 package appserver;
 
-import com.belnevo.appnotice.interfaces.AppConstants;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The notice tests' hand on the server's member state: beans (which only a paid order adds),
- * data cards, a completed profile. Where the pay area's balance and data-card endpoints are not
- * registered, plain stand-ins serve the member's beans and cards.
+ * data cards, a completed profile, and what signing up leaves behind.
  */
 public class NoticeFixtures {
 
@@ -46,25 +41,5 @@ public class NoticeFixtures {
         m.annMember.put("height", "170");
         m.annMemberOcc.add(NoticeApi.map("name", "模特", "value", "是", "memberOccPriceBaseModel",
                 NoticeApi.map("occId", "1", "startPrice", "300", "endPrice", "800")));
-    }
-
-    public static void servePayStandIns() throws Exception {
-        final StubServer s = StubServer.get();
-        if (missing(AppConstants.URL_USER_MES)) {
-            s.on(AppConstants.URL_USER_MES, req -> {
-                Map<String, Object> reply = StubServer.ok(null);
-                reply.put("map_android", NoticeApi.map("jinbi", String.valueOf(req.member.beans), "todayLogin", "false"));
-                return reply;
-            });
-        }
-        if (missing(AppConstants.URL_NEW_ADDRESS)) {
-            s.on(AppConstants.URL_NEW_ADDRESS, req -> StubServer.ok(req.member.dataCards));
-        }
-    }
-
-    private static boolean missing(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        return c.getResponseCode() == 404;
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Server replacement: the notice endpoints — the catalogs (provinces and cities, occupations,
- * heights, read from stubs/server/data/reference.json), the ads, the notice list with its saved
- * filter, the detail, publishing and modifying, collecting, signing up with a data card, viewing
- * contacts, remarks and closing registration. The platform's own notices (type "PT") are made at
- * start; members publish "USER" notices. A sign-up or a platform notice's contacts cost the
- * notice's contactTgd in beans.
+ * Server replacement: the notice endpoints — the provinces and cities and the occupations of
+ * notices (from the catalog that ProfileApi serves, stubs/server/data/profile.json), the ads, the
+ * notice list with its saved filter, the detail, publishing and modifying, collecting, signing up
+ * with a data card, viewing contacts, remarks and closing registration. The platform's own notices
+ * (type "PT") are made at start; members publish "USER" notices. A sign-up or a platform notice's
+ * contacts cost the notice's contactTgd in beans.
  */
 package appserver;
 
@@ -36,8 +36,8 @@ import javax.imageio.ImageIO;
 @SuppressWarnings("unchecked")
 public class NoticeApi {
 
-    static final String COST = "1";
-    static final long DAY = 24L * 3600 * 1000;
+    private static final String COST = "1";
+    private static final long DAY = 24L * 3600 * 1000;
     private static final String[] COLOURS = {"FF7F50", "6495ED", "3CB371", "DA70D6", "FFA500"};
 
     /** A notice: its fields as the app reads them, and who collected, read or unlocked it. */
@@ -64,11 +64,12 @@ public class NoticeApi {
         boolean seen;
     }
 
-    public final Map<String, Object> reference;
+    /** The catalog: occupations (name, value "否" for one that takes no orders) and provinces with their cities. */
+    private final Map<String, Object> reference;
     /** Ad taps by the ad's businessId. */
     public final Map<String, Integer> adClicks = new ConcurrentHashMap<String, Integer>();
-    final List<Notice> notices = new ArrayList<Notice>();
-    final List<Apply> applies = new ArrayList<Apply>();
+    private final List<Notice> notices = new ArrayList<Notice>();
+    private final List<Apply> applies = new ArrayList<Apply>();
     private final List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
     /** The saved filter of each member: the "_"-joined values of SYS_Query_Sex ... Deadline. */
     private final Map<String, String> options = new HashMap<String, String>();
@@ -76,15 +77,18 @@ public class NoticeApi {
 
     NoticeApi(final StubServer s) throws IOException {
         s.notices = this;
-        reference = s.gson.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/reference.json")),
+        reference = s.gson.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/profile.json")),
                 StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
         seedPlatformNotices(s);
 
-        s.on(AppConstants.URL_GET_PROVINCE, req -> StubServer.ok(reference.get("provinces")));
-        s.on(AppConstants.URL_GET_POSITION_LIST, req -> StubServer.ok(names(occupations(true), "name")));
-        s.on(AppConstants.URL_GET_POSITION_LIST2, req -> StubServer.ok(names(occupations(false), "name")));
-        s.on(AppConstants.URL_GET_POSITION_NUM, req -> StubServer.ok(map("value", reference.get("occupationCount"))));
-        s.on(AppConstants.URL_GET_HEIGHT_DICT_LIST, req -> StubServer.ok(names((List<String>) reference.get("heights"), "name")));
+        s.on(AppConstants.URL_GET_PROVINCE, req -> StubServer.ok(provinces()));
+        s.on(AppConstants.URL_GET_POSITION_LIST2, req -> {
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (String o : occupations()) {
+                rows.add(map("name", o));
+            }
+            return StubServer.ok(rows);
+        });
         s.on(AppConstants.URL_GET_ADVPIC, req -> StubServer.ok(ads));
         s.on(AppConstants.URL_STATISTIC_CLICK, req -> {
             adClicks.merge(req.get("businessId"), 1, Integer::sum);
@@ -250,9 +254,9 @@ public class NoticeApi {
 
     /** The platform's notices: one for each of the first cities, with an ad for the first three. */
     private void seedPlatformNotices(StubServer s) throws IOException {
-        List<String> occ = occupations(false);
+        List<String> occ = occupations();
         List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> p : (List<Map<String, Object>>) reference.get("provinces")) {
+        for (Map<String, Object> p : provinces()) {
             for (Map<String, Object> c : (List<Map<String, Object>>) p.get("leaf")) {
                 cities.add(map("province", p.get("name"), "city", c.get("name")));
             }
@@ -448,28 +452,24 @@ public class NoticeApi {
         a.m.putAll(map("id", String.valueOf(++ids), "memberCardId", d.get("memberCardId"), "annAnnouncementId", n.id(),
                 "postionId", position.get("id"), "special", special, "creatTime", now(), "userId", req.member.id));
         applies.add(0, a);
-        Map<String, Object> notice = map("id", n.id(), "name", n.m.get("name"), "annManager", n.m.get("annManager"));
-        n.publisher.messageGroups.add(0, map("id", "apply" + a.m.get("id"), "msgType", "2", "bak1", "6",
-                "businessId", n.id(), "lastContent", req.member.account + " 报名了 " + position.get("name"),
-                "lastSendTime", System.currentTimeMillis(), "annAnnouncement", notice));
+        // The publisher's new-application message (通告小助手, bak1 "6"), which the messages area serves.
+        s.messages.add(n.publisher.account, "2", "6", n.id(), req.member.account + " 报名了 " + position.get("name"))
+                .put("annAnnouncement", map("id", n.id(), "name", n.m.get("name"), "annManager", n.m.get("annManager")));
         return envelope("报名已提交");
     }
 
-    /** Takes the notice's cost from the member's beans with a bean-log row; the refusal, or null. */
+    /** Takes the notice's cost from the member's beans, logged as PayApi logs them; the refusal, or null. */
     private String spend(Member m, Notice n, String what) {
         int cost = Integer.parseInt((String) n.m.get("contactTgd"));
         if (m.beans < cost) {
             return "您的通告豆余额不足";
         }
-        m.beans -= cost;
-        m.beanLog.add(0, map("id", String.valueOf(++ids), "type", "1", "flag", "1", "memberId", m.id,
-                "memberAccount", m.account, "businessId", n.id(), "logName", what + n.m.get("name"),
-                "createDate", now(), "jinbi", String.valueOf(cost)));
+        PayApi.addBeans(m, -cost, what + n.m.get("name"));
         return null;
     }
 
     /** The notice as the viewer sees it: state, own sign-up, collect, read and contact flags, counts. */
-    Map<String, Object> view(Notice n, Member viewer) {
+    private Map<String, Object> view(Notice n, Member viewer) {
         Map<String, Object> v = new LinkedHashMap<String, Object>(n.m);
         String id = viewer == null ? "" : viewer.id;
         boolean past = System.currentTimeMillis() > n.stopReg;
@@ -594,7 +594,7 @@ public class NoticeApi {
         return f != null ? f : "不限_-1_-1_-1_1_1";
     }
 
-    Notice find(String id) {
+    private Notice find(String id) {
         for (Notice n : notices) {
             if (n.id().equals(id)) {
                 return n;
@@ -636,21 +636,30 @@ public class NoticeApi {
         return count;
     }
 
-    /** The occupations of the catalog, without 经纪人 (the agent) where a notice's position is meant. */
-    private List<String> occupations(boolean withAgent) {
-        List<String> all = new ArrayList<String>((List<String>) reference.get("occupations"));
-        if (!withAgent) {
-            all.remove("经纪人");
+    /** The occupations a notice can ask for: the catalog's, without those that take no orders (经纪人). */
+    private List<String> occupations() {
+        List<String> names = new ArrayList<String>();
+        for (Map<String, Object> o : (List<Map<String, Object>>) reference.get("occupations")) {
+            if (!"否".equals(o.get("value"))) {
+                names.add((String) o.get("name"));
+            }
         }
-        return all;
+        return names;
     }
 
-    private static List<Map<String, Object>> names(List<String> values, String key) {
-        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (String v : values) {
-            rows.add(map(key, v));
+    /** The provinces with the cities a notice can be in: the catalog's, without "不限" (the whole province). */
+    private List<Map<String, Object>> provinces() {
+        List<Map<String, Object>> provinces = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : (List<Map<String, Object>>) reference.get("provinces")) {
+            List<Object> cities = new ArrayList<Object>();
+            for (Map<String, Object> c : (List<Map<String, Object>>) p.get("leaf")) {
+                if (!"不限".equals(c.get("name"))) {
+                    cities.add(map("name", c.get("name")));
+                }
+            }
+            provinces.add(map("name", p.get("name"), "leaf", cities));
         }
-        return rows;
+        return provinces;
     }
 
     private static Map<String, Object> envelope(String message) {

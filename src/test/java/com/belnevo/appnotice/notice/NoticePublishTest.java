@@ -105,7 +105,7 @@ public class NoticePublishTest {
     /** A member's notice, and an applicant with a data card and the beans given. */
     static String[] noticeAndApplicant(int beans) {
         String publisher = login(register());
-        String id = publish("报名测试", "上海", "静安区", "模特", "500").getId();
+        String id = publish("报名测试", "上海", "浦东", "模特", "500").getId();
         String applicant = register();
         NoticeFixtures.completeProfile(applicant);
         NoticeFixtures.addCard(applicant);
@@ -169,7 +169,7 @@ public class NoticePublishTest {
     @Test
     public void modifyThenCloseMyNotice() throws Exception {
         login(register());
-        String id = publish("改前名称", "北京", "东城区", "演员", "600").getId();
+        String id = publish("改前名称", "北京", "朝阳", "演员", "600").getId();
         NoticeDetailActivity detail = detail(id);
         detail.findViewById(R.id.tv_dealy_signup).performClick();
         ModifyReportNoticeActivity modify = open(ModifyReportNoticeActivity.class, shadowOf(detail).getNextStartedActivity());
@@ -219,7 +219,6 @@ public class NoticePublishTest {
 
     @Test
     public void signUpWithADataCardForABean() throws Exception {
-        NoticeFixtures.servePayStandIns();
         String[] p = noticeAndApplicant(0);
         NoticeDetailActivity detail = detail(p[1]);
         View apply = ((ViewGroup) detail.findViewById(R.id.lv_zhaomu)).getChildAt(0).findViewById(R.id.layout_position_apply);
