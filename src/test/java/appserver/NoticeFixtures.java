@@ -30,7 +30,7 @@ public class NoticeFixtures {
     }
 
     public static void addCard(String account) {
-        member(account).dataCards.add(NoticeApi.map("id", "card" + account, "title", "我的资料卡"));
+        member(account).dataCards.add(StubServer.row("id", "card" + account, "title", "我的资料卡"));
     }
 
     /** The contacts, height and a priced occupation that signing up asks for. */
@@ -39,7 +39,7 @@ public class NoticeFixtures {
         m.annMember.put("email", account + "@mail.example");
         m.annMember.put("weChatNo", "wx" + account);
         m.annMember.put("height", "170");
-        m.annMemberOcc.add(NoticeApi.map("name", "模特", "value", "是", "memberOccPriceBaseModel",
-                NoticeApi.map("occId", "1", "startPrice", "300", "endPrice", "800")));
+        m.annMemberOcc.add(StubServer.row("name", "模特", "value", "是", "memberOccPriceBaseModel",
+                StubServer.row("occId", "1", "startPrice", "300", "endPrice", "800")));
     }
 }

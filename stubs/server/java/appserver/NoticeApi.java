@@ -33,6 +33,8 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
+import static appserver.StubServer.row;
+
 @SuppressWarnings("unchecked")
 public class NoticeApi {
 
@@ -85,7 +87,7 @@ public class NoticeApi {
         s.on(AppConstants.URL_GET_POSITION_LIST2, req -> {
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (String o : occupations()) {
-                rows.add(map("name", o));
+                rows.add(row("name", o));
             }
             return StubServer.ok(rows);
         });
@@ -177,7 +179,7 @@ public class NoticeApi {
             if (a == null) {
                 return StubServer.fail("报名不存在");
             }
-            a.m.put("evaluationB", map("evaluated", req.get("evaluated"), "evaluatedContent",
+            a.m.put("evaluationB", row("evaluated", req.get("evaluated"), "evaluatedContent",
                     req.get("evaluatedContent"), "createDate", now()));
             return StubServer.ok("");
         });
@@ -207,7 +209,7 @@ public class NoticeApi {
             if (System.currentTimeMillis() > n.stopReg) {
                 return StubServer.fail("通告已截止");
             }
-            ((List<Object>) n.m.get("explains")).add(map("createDate", now(), "remark", req.get("remark")));
+            ((List<Object>) n.m.get("explains")).add(row("createDate", now(), "remark", req.get("remark")));
             return StubServer.ok("");
         });
         s.on(AppConstants.URL_NOTICE_Delete, req -> {
@@ -258,7 +260,7 @@ public class NoticeApi {
         List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> p : provinces()) {
             for (Map<String, Object> c : (List<Map<String, Object>>) p.get("leaf")) {
-                cities.add(map("province", p.get("name"), "city", c.get("name")));
+                cities.add(row("province", p.get("name"), "city", c.get("name")));
             }
         }
         long today = System.currentTimeMillis() / DAY * DAY;
@@ -282,16 +284,16 @@ public class NoticeApi {
             n.m.put("contactTgd", COST);
             n.m.put("explains", new ArrayList<Object>());
             n.m.put("annAnnouncementContacts", Arrays.asList(
-                    map("propertyName", "MOBILE", "propertyValue", "1390000" + (1000 + i), "showWord", "电话", "code", "1"),
-                    map("propertyName", "EMAIL", "propertyValue", "job" + i + "@platform.example", "showWord", "邮箱", "code", "1")));
+                    row("propertyName", "MOBILE", "propertyValue", "1390000" + (1000 + i), "showWord", "电话", "code", "1"),
+                    row("propertyName", "EMAIL", "propertyValue", "job" + i + "@platform.example", "showWord", "邮箱", "code", "1")));
             n.stopReg = today + (i % 5 + 2) * DAY;
             n.m.put("stopReg", String.valueOf(n.stopReg));
             n.positions.add(position(n, o, "2", new String[] {"不限", "女", "男"}[i % 3],
                     i % 4 == 3 ? AppConstants.PRICE_JGSL : String.valueOf(300 + 100 * i), "不限", "否", ""));
             notices.add(n);
             if (i < 3) {
-                ads.add(map("businessId", "ad" + i, "turnType", "2", "link", n.id(),
-                        "img", map("midImgUrl", "/adv/ad" + i + ".jpg")));
+                ads.add(row("businessId", "ad" + i, "turnType", "2", "link", n.id(),
+                        "img", row("midImgUrl", "/adv/ad" + i + ".jpg")));
                 BufferedImage picture = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
                 Graphics g = picture.getGraphics();
                 g.setColor(Color.decode("#" + COLOURS[i]));
@@ -305,7 +307,7 @@ public class NoticeApi {
 
     private Map<String, Object> position(Notice n, String name, String num, String sex, String price, String height,
             String isInterview, String remark) {
-        Map<String, Object> p = map("id", String.valueOf(++ids), "annId", n.id(), "name", name, "num", num, "sex", sex,
+        Map<String, Object> p = row("id", String.valueOf(++ids), "annId", n.id(), "name", name, "num", num, "sex", sex,
                 "price", price, "height", height, "isInterview", isInterview, "remark", remark, "isCloseReg", "0",
                 "confirmNum", "0", "undeterminedNum", "0");
         p.put("bak1", COLOURS[(name.hashCode() & 0x7fffffff) % COLOURS.length]);
@@ -366,7 +368,7 @@ public class NoticeApi {
                 n.m.put("createDate", now());
                 n.m.put("contactTgd", COST);
                 n.m.put("explains", new ArrayList<Object>());
-                n.m.put("annManager", map("longUrl", AppConstants.BASE_URL + "ann/front/announcement/apply/manage?annId=" + n.id()));
+                n.m.put("annManager", row("longUrl", AppConstants.BASE_URL + "ann/front/announcement/apply/manage?annId=" + n.id()));
                 notices.add(0, n);
             }
             for (String k : new String[] {"name", "province", "city", "remark"}) {
@@ -449,12 +451,12 @@ public class NoticeApi {
         Apply a = new Apply();
         a.member = req.member;
         a.notice = n;
-        a.m.putAll(map("id", String.valueOf(++ids), "memberCardId", d.get("memberCardId"), "annAnnouncementId", n.id(),
+        a.m.putAll(row("id", String.valueOf(++ids), "memberCardId", d.get("memberCardId"), "annAnnouncementId", n.id(),
                 "postionId", position.get("id"), "special", special, "creatTime", now(), "userId", req.member.id));
         applies.add(0, a);
         // The publisher's new-application message (通告小助手, bak1 "6"), which the messages area serves.
         s.messages.add(n.publisher.account, "2", "6", n.id(), req.member.account + " 报名了 " + position.get("name"))
-                .put("annAnnouncement", map("id", n.id(), "name", n.m.get("name"), "annManager", n.m.get("annManager")));
+                .put("annAnnouncement", row("id", n.id(), "name", n.m.get("name"), "annManager", n.m.get("annManager")));
         return envelope("报名已提交");
     }
 
@@ -654,10 +656,10 @@ public class NoticeApi {
             List<Object> cities = new ArrayList<Object>();
             for (Map<String, Object> c : (List<Map<String, Object>>) p.get("leaf")) {
                 if (!"不限".equals(c.get("name"))) {
-                    cities.add(map("name", c.get("name")));
+                    cities.add(row("name", c.get("name")));
                 }
             }
-            provinces.add(map("name", p.get("name"), "leaf", cities));
+            provinces.add(row("name", p.get("name"), "leaf", cities));
         }
         return provinces;
     }
@@ -670,13 +672,5 @@ public class NoticeApi {
 
     private static String now() {
         return String.valueOf(System.currentTimeMillis());
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static appserver.StubServer.row;
+
 public class PayApi {
 
     /** A recharge order: the beans it buys for its member once paid. */
@@ -168,13 +170,5 @@ public class PayApi {
             }
         }
         return null;
-    }
-
-    private static Map<String, Object> row(Object... keysAndValues) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return m;
     }
 }

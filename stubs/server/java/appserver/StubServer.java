@@ -118,6 +118,15 @@ public class StubServer {
         return m;
     }
 
+    /** A JSON object as the app's models read it, from keys and values in turn. */
+    public static Map<String, Object> row(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+
     public static Map<String, Object> fail(String message) {
         return envelope("error", message);
     }
