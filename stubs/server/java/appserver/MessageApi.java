@@ -32,7 +32,8 @@ public class MessageApi {
     MessageApi(final StubServer s) {
         this.s = s;
         s.messages = this;
-        on("/pushTalk/find/messageList/page", req -> page(ofType(req.member, req.get("msgType")), req));
+        on("/pushTalk/find/messageList/page",
+                req -> StubServer.ok(StubServer.page(ofType(req.member, req.get("msgType")), req)));
         on("/pushTalk/find/messageList", req -> StubServer.ok(summary(req.member)));
         on("/pushTalk/find/umread/num", req -> {
             Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
@@ -67,7 +68,7 @@ public class MessageApi {
                     applies.add(row);
                 }
             }
-            return page(applies, req);
+            return StubServer.ok(StubServer.page(applies, req));
         }));
 
         on("/pushTalk/friends", req -> {
@@ -232,12 +233,6 @@ public class MessageApi {
             }
         }
         return removed ? StubServer.ok(summary(m)) : StubServer.fail("消息不存在");
-    }
-
-    private static Object page(List<Map<String, Object>> rows, StubServer.Request req) {
-        int size = Integer.parseInt(req.get("pageSize"));
-        int from = Math.min(rows.size(), (Integer.parseInt(req.get("pageIndex")) - 1) * size);
-        return StubServer.ok(new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(rows.size(), from + size))));
     }
 
     private static int unread(List<Map<String, Object>> rows) {

@@ -153,9 +153,9 @@ public class NoticeApi {
 
         s.on(AppConstants.URL_APPLY_POSITION, req -> apply(s, req));
         s.on(AppConstants.URL_GET_APPLY_HISTORY, req -> req.member == null ? StubServer.fail("请先登录")
-                : StubServer.ok(pageOf(req, myApplies(req.member))));
+                : StubServer.ok(StubServer.page(myApplies(req.member), req)));
         s.on(AppConstants.URL_NOTICELIST_SIGNUP1, req -> req.member == null ? StubServer.fail("请先登录")
-                : StubServer.ok(pageOf(req, myApplies(req.member))));
+                : StubServer.ok(StubServer.page(myApplies(req.member), req)));
         s.on(AppConstants.URL_DELETE_APPLY, req -> {
             Apply a = applyOf(req, req.get("applyId"));
             if (a == null) {
@@ -510,13 +510,7 @@ public class NoticeApi {
                 rows.add(view(n, req.member));
             }
         }
-        return StubServer.ok(pageOf(req, rows));
-    }
-
-    private static List<Map<String, Object>> pageOf(StubServer.Request req, List<Map<String, Object>> rows) {
-        int size = Integer.parseInt(req.get("pageSize"));
-        int from = Math.min(rows.size(), (Integer.parseInt(req.get("pageIndex")) - 1) * size);
-        return new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(rows.size(), from + size)));
+        return StubServer.ok(StubServer.page(rows, req));
     }
 
     private List<Map<String, Object>> myApplies(Member m) {

@@ -220,8 +220,9 @@ public class ProfileApi {
             return deleted ? StubServer.ok(albums(m)) : StubServer.fail("图片不存在");
         });
 
-        on(AppConstants.URL_GET_PAY_RECORD_LIST, (req, m) -> StubServer.ok(page(m.payRecords, req)));
-        on(AppConstants.URL_GET_COLLECTION_RECORD_LIST, (req, m) -> StubServer.ok(page(m.collectionRecords, req)));
+        on(AppConstants.URL_GET_PAY_RECORD_LIST, (req, m) -> StubServer.ok(StubServer.page(m.payRecords, req)));
+        on(AppConstants.URL_GET_COLLECTION_RECORD_LIST,
+                (req, m) -> StubServer.ok(StubServer.page(m.collectionRecords, req)));
         on(AppConstants.URL_GET_EVALUATION_LIST, (req, m) -> {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> e : m.evaluations) {
@@ -229,7 +230,7 @@ public class ProfileApi {
                     list.add(e);
                 }
             }
-            return StubServer.ok(page(list, req));
+            return StubServer.ok(StubServer.page(list, req));
         });
     }
 
@@ -364,12 +365,5 @@ public class ProfileApi {
             }
         }
         return albums;
-    }
-
-    /** One page of a list, by the request's pageIndex (from 1) and pageSize. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, StubServer.Request req) {
-        int size = Integer.parseInt(req.get("pageSize"));
-        int from = Math.min(list.size(), (Integer.parseInt(req.get("pageIndex")) - 1) * size);
-        return new ArrayList<Map<String, Object>>(list.subList(from, Math.min(list.size(), from + size)));
     }
 }

@@ -18,8 +18,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -125,6 +127,13 @@ public class StubServer {
             m.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return m;
+    }
+
+    /** One page of rows, by the request's pageIndex (from 1) and pageSize. */
+    static List<Map<String, Object>> page(List<Map<String, Object>> rows, Request req) {
+        int size = Integer.parseInt(req.get("pageSize"));
+        int from = Math.min(rows.size(), (Integer.parseInt(req.get("pageIndex")) - 1) * size);
+        return new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     public static Map<String, Object> fail(String message) {
