@@ -16,9 +16,6 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +64,7 @@ public class NoticeApi {
     }
 
     /** The catalog: occupations (name, value "否" for one that takes no orders) and provinces with their cities. */
-    private final Map<String, Object> reference;
+    private final ProfileApi.Reference reference;
     /** Ad taps by the ad's businessId. */
     public final Map<String, Integer> adClicks = new ConcurrentHashMap<String, Integer>();
     private final List<Notice> notices = new ArrayList<Notice>();
@@ -77,10 +74,9 @@ public class NoticeApi {
     private final Map<String, String> options = new HashMap<String, String>();
     private int ids = 1000;
 
-    NoticeApi(final StubServer s) throws IOException {
+    NoticeApi(final StubServer s, ProfileApi.Reference reference) throws IOException {
         s.notices = this;
-        reference = s.gson.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/profile.json")),
-                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        this.reference = reference;
         seedPlatformNotices(s);
 
         s.on(AppConstants.URL_GET_PROVINCE, req -> StubServer.ok(provinces()));
@@ -635,9 +631,9 @@ public class NoticeApi {
     /** The occupations a notice can ask for: the catalog's, without those that take no orders (经纪人). */
     private List<String> occupations() {
         List<String> names = new ArrayList<String>();
-        for (Map<String, Object> o : (List<Map<String, Object>>) reference.get("occupations")) {
+        for (Map<String, String> o : reference.occupations) {
             if (!"否".equals(o.get("value"))) {
-                names.add((String) o.get("name"));
+                names.add(o.get("name"));
             }
         }
         return names;
@@ -646,7 +642,7 @@ public class NoticeApi {
     /** The provinces with the cities a notice can be in: the catalog's, without "不限" (the whole province). */
     private List<Map<String, Object>> provinces() {
         List<Map<String, Object>> provinces = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> p : (List<Map<String, Object>>) reference.get("provinces")) {
+        for (Map<String, Object> p : reference.provinces) {
             List<Object> cities = new ArrayList<Object>();
             for (Map<String, Object> c : (List<Map<String, Object>>) p.get("leaf")) {
                 if (!"不限".equals(c.get("name"))) {

@@ -44,7 +44,7 @@ public class ProfileApi {
     }
 
     private final StubServer s;
-    private final Reference ref;
+    final Reference ref;
     private final List<Map<String, String>> heights = new ArrayList<Map<String, String>>();
     /** The reminder settings by member id: message type ("0" system, "1" new notices, "2" assistant) to "1" on / "0" off. */
     private final Map<String, Map<String, String>> settings = new ConcurrentHashMap<String, Map<String, String>>();

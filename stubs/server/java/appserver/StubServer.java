@@ -90,10 +90,10 @@ public class StubServer {
             instance = s;
             new AccountApi(s);
             new MessageApi(s);
-            new ProfileApi(s);
+            ProfileApi profile = new ProfileApi(s);
             new PayApi(s);
             new WeChatApi(s);
-            new NoticeApi(s);
+            new NoticeApi(s, profile.ref);
         }
         return instance;
     }
