@@ -12,9 +12,6 @@ import com.belnevo.appnotice.interfaces.AppConstants;
 import com.google.gson.reflect.TypeToken;
 
 import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,8 +24,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 import static appserver.StubServer.row;
 
@@ -290,13 +285,7 @@ public class NoticeApi {
             if (i < 3) {
                 ads.add(row("businessId", "ad" + i, "turnType", "2", "link", n.id(),
                         "img", row("midImgUrl", "/adv/ad" + i + ".jpg")));
-                BufferedImage picture = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
-                Graphics g = picture.getGraphics();
-                g.setColor(Color.decode("#" + COLOURS[i]));
-                g.fillRect(0, 0, 640, 240);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(picture, "jpg", out);
-                s.stored.put("/adv/ad" + i + ".jpg", out.toByteArray());
+                s.stored.put("/adv/ad" + i + ".jpg", StubServer.jpeg(640, 240, Color.decode("#" + COLOURS[i])));
             }
         }
     }

@@ -8,13 +8,10 @@ package appserver;
 
 import com.belnevo.appnotice.interfaces.AppConstants;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import java.awt.Color;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 public class WeChatApi {
 
@@ -41,7 +38,7 @@ public class WeChatApi {
                 }
             }
             String head = "/wx/head/" + openId + ".jpg";
-            s.stored.put(head, headImage());
+            s.stored.put(head, StubServer.jpeg(64, 64, Color.BLACK));
             Map<String, String> user = new LinkedHashMap<String, String>();
             user.put("openId", openId);
             user.put("name", "微信用户");
@@ -86,11 +83,5 @@ public class WeChatApi {
             }
         }
         return false;
-    }
-
-    private static byte[] headImage() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        return out.toByteArray();
     }
 }
