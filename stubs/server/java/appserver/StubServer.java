@@ -6,7 +6,6 @@
  */
 package appserver;
 
-import com.belnevo.appnotice.interfaces.AppConstants;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -18,8 +18,6 @@ public class WeChatApi {
     /** The newer version offered, or null: no update. */
     public String version;
     public String description = "";
-    /** "1" forces the update, "0" offers it. */
-    public String isForceUpdate = "0";
 
     WeChatApi(final StubServer s) {
         s.wechat = this;
@@ -56,7 +54,7 @@ public class WeChatApi {
             Map<String, String> v = new LinkedHashMap<String, String>();
             v.put("description", description);
             v.put("fileURL", AppConstants.BASE_IMG_URL + apk);
-            v.put("isForceUpdate", isForceUpdate);
+            v.put("isForceUpdate", "0"); // offered, not forced ("1")
             return StubServer.ok(v);
         });
         s.on(AppConstants.URL_POST_IMG, req -> {
