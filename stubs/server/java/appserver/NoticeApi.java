@@ -143,10 +143,11 @@ public class NoticeApi {
         s.on(AppConstants.URL_NOTICE_UNCOLLECT, req -> collect(req, false));
 
         s.on(AppConstants.URL_APPLY_POSITION, req -> apply(s, req));
-        s.on(AppConstants.URL_GET_APPLY_HISTORY, req -> req.member == null ? StubServer.fail("请先登录")
-                : StubServer.ok(StubServer.page(myApplies(req.member), req)));
-        s.on(AppConstants.URL_NOTICELIST_SIGNUP1, req -> req.member == null ? StubServer.fail("请先登录")
-                : StubServer.ok(StubServer.page(myApplies(req.member), req)));
+        // My sign-ups: the sign-up history and the sign-up list are the same list.
+        StubServer.Endpoint mySignUps = req -> req.member == null ? StubServer.fail("请先登录")
+                : StubServer.ok(StubServer.page(myApplies(req.member), req));
+        s.on(AppConstants.URL_GET_APPLY_HISTORY, mySignUps);
+        s.on(AppConstants.URL_NOTICELIST_SIGNUP1, mySignUps);
         s.on(AppConstants.URL_DELETE_APPLY, req -> {
             Apply a = applyOf(req, req.get("applyId"));
             if (a == null) {
