@@ -171,8 +171,11 @@ public class NoticeApi {
             if (a == null) {
                 return StubServer.fail("报名不存在");
             }
-            a.m.put("evaluationB", row("evaluated", req.get("evaluated"), "evaluatedContent",
-                    req.get("evaluatedContent"), "createDate", now()));
+            Map<String, Object> evaluation = row("evaluated", req.get("evaluated"), "evaluatedContent",
+                    req.get("evaluatedContent"), "createDate", now());
+            a.m.put("evaluationB", evaluation);
+            // The publisher received it: ProfileApi lists it among the publisher's evaluations.
+            a.notice.publisher.evaluations.add(0, evaluation);
             return StubServer.ok("");
         });
 
