@@ -34,6 +34,8 @@ import java.util.Arrays;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
+import static com.belnevo.appnotice.Accounts.login;
+import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
 import static com.belnevo.appnotice.chat.Chats.*;
 import static org.junit.Assert.assertEquals;

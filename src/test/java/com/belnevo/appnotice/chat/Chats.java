@@ -6,39 +6,14 @@ import android.app.Dialog;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.belnevo.appnotice.CustomApplication;
-import com.belnevo.appnotice.interfaces.HttpInterfaces;
-import com.belnevo.appnotice.model.LoginModel;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.Member;
 import appserver.MessageApi;
 import appserver.StubServer;
 
-/** Helpers of the message tests: fresh members, a login as the app keeps it, clicks in lists. */
+/** Helpers of the message tests: clicks in lists, the server's message state. */
 class Chats {
-
-    private static int last;
-
-    /** Registers a member with a fresh phone number (the session then is theirs) and returns it. */
-    static String register() {
-        String phone = String.format("1366%07d", ++last);
-        HttpInterfaces api = new HttpInterfaces(RuntimeEnvironment.getApplication());
-        api.getVerificationCode(phone, "0");
-        api.register(phone, "secret", StubServer.get().accounts.outbox.get(phone), "", "0");
-        return phone;
-    }
-
-    /** Logs the member in and keeps the login data as LoginTask does. */
-    static String login(String phone) {
-        LoginModel m = new HttpInterfaces(RuntimeEnvironment.getApplication()).login(phone, "secret", "ANDROID");
-        CustomApplication.app.isLogin = true;
-        CustomApplication.app.loginModel = m;
-        CustomApplication.app.loginBaseModel = m.getData();
-        return phone;
-    }
 
     static int count(AdapterView<?> list) {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();

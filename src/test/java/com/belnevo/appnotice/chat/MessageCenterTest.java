@@ -32,6 +32,8 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.belnevo.appnotice.Accounts.login;
+import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
 import static com.belnevo.appnotice.chat.Chats.*;
 import static org.junit.Assert.assertEquals;

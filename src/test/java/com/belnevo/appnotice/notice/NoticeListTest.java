@@ -42,10 +42,10 @@ import java.util.Set;
 import appserver.NoticeFixtures;
 import appserver.StubServer;
 
+import static com.belnevo.appnotice.Accounts.login;
+import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
 import static com.belnevo.appnotice.notice.Notices.api;
-import static com.belnevo.appnotice.notice.Notices.login;
-import static com.belnevo.appnotice.notice.Notices.register;
 import static com.belnevo.appnotice.notice.Notices.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

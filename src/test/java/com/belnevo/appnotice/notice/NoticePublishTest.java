@@ -37,14 +37,14 @@ import java.util.Map;
 
 import appserver.NoticeFixtures;
 
+import static com.belnevo.appnotice.Accounts.login;
+import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
 import static com.belnevo.appnotice.notice.NoticeListTest.detail;
 import static com.belnevo.appnotice.notice.NoticeListTest.open;
 import static com.belnevo.appnotice.notice.Notices.api;
 import static com.belnevo.appnotice.notice.Notices.clickInDialog;
-import static com.belnevo.appnotice.notice.Notices.login;
 import static com.belnevo.appnotice.notice.Notices.publish;
-import static com.belnevo.appnotice.notice.Notices.register;
 import static com.belnevo.appnotice.notice.Notices.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -4,9 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belnevo.appnotice.CustomApplication;
 import com.belnevo.appnotice.interfaces.HttpInterfaces;
-import com.belnevo.appnotice.model.LoginModel;
 import com.belnevo.appnotice.model.NoticeBaseModel;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,34 +15,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import appserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 
-/** The notice tests' steps: members who log in as the app does, notices they publish, dialogs. */
+/** The notice tests' steps: notices members publish, dialogs. */
 class Notices {
-
-    private static int count;
 
     static HttpInterfaces api() {
         return new HttpInterfaces(RuntimeEnvironment.getApplication());
-    }
-
-    /** Registers a member with a fresh phone number and returns the number. */
-    static String register() {
-        String phone = "136" + String.format("%08d", (System.nanoTime() / 1000 + count++) % 100000000);
-        api().getVerificationCode(phone, "0");
-        assertEquals("success", api().register(phone, "secret", StubServer.get().accounts.outbox.get(phone), "", "0").getStatus());
-        return phone;
-    }
-
-    /** Logs the member in and keeps the login data as LoginTask does. */
-    static String login(String phone) {
-        LoginModel login = api().login(phone, "secret", "ANDROID");
-        CustomApplication.app.isLogin = true;
-        CustomApplication.app.loginModel = login;
-        CustomApplication.app.loginBaseModel = login.getData();
-        return phone;
     }
 
     /** Publishes, as the logged-in member, a notice with one position, and returns it. */

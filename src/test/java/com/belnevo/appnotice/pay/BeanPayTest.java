@@ -32,7 +32,8 @@ import java.util.Map;
 import appserver.PayApi;
 import appserver.StubServer;
 
-import static com.belnevo.appnotice.pay.PayScreens.login;
+import static com.belnevo.appnotice.Accounts.login;
+import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.pay.PayScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +71,7 @@ public class BeanPayTest {
 
     @Test
     public void balanceCountsOnlyPaidOrders() throws Exception {
-        String phone = login();
+        String phone = login(register());
         ActivityController<MyNoticeBeanActivity> c = Robolectric.buildActivity(MyNoticeBeanActivity.class).setup();
         settle();
         TextView sum = (TextView) c.get().findViewById(R.id.text_bean_sum);
@@ -89,7 +90,7 @@ public class BeanPayTest {
 
     @Test
     public void historyListsTheRecharge() throws Exception {
-        StubServer.get().pay.markPaid(order(login()));
+        StubServer.get().pay.markPaid(order(login(register())));
         Activity beans = Robolectric.buildActivity(MyNoticeBeanActivity.class).setup().get();
         settle();
         beans.findViewById(R.id.tv_title_right).performClick();
@@ -107,7 +108,7 @@ public class BeanPayTest {
 
     @Test
     public void buyBeansAnswersUnpaidUntilPaidAndAddsBeansOnlyForAPaidOrder() throws Exception {
-        String phone = login();
+        String phone = login(register());
         ActivityController<WXPayEntryActivity> c = Robolectric.buildActivity(WXPayEntryActivity.class).setup();
         settle();
         Activity a = c.get();

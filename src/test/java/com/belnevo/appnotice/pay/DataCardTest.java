@@ -34,8 +34,9 @@ import java.util.List;
 
 import appserver.StubServer;
 
+import static com.belnevo.appnotice.Accounts.login;
+import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.pay.PayScreens.click;
-import static com.belnevo.appnotice.pay.PayScreens.login;
 import static com.belnevo.appnotice.pay.PayScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,7 @@ public class DataCardTest {
 
     @Test
     public void createRefusesWithoutNameOrImage() throws Exception {
-        login();
+        login(register());
         Activity a = Robolectric.buildActivity(DataCardDetailActivity.class).setup().get();
         a.findViewById(R.id.tv_datacard_save).performClick();
         assertEquals("请输入资料卡名称", ShadowToast.getTextOfLatestToast());
@@ -101,7 +102,7 @@ public class DataCardTest {
 
     @Test
     public void listOpensACardToEditAndPreview() throws Exception {
-        login();
+        login(register());
         create("旧名", "身高:180");
         Activity list = Robolectric.buildActivity(MyDataCardActivity.class).setup().get();
         settle();
@@ -130,7 +131,7 @@ public class DataCardTest {
 
     @Test
     public void atMostFiveCardsAndDeleteOne() throws Exception {
-        login();
+        login(register());
         for (int i = 0; i < 5; i++) {
             DataCardModel card = new DataCardModel();
             card.setTitle("卡" + i);

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnevo.appnotice.Accounts;
 import com.belnevo.appnotice.AppTestRunner;
 import com.belnevo.appnotice.CustomApplication;
 import com.belnevo.appnotice.R;
@@ -21,7 +22,6 @@ import com.belnevo.appnotice.mine.fragment.MyOrderAddressActivity;
 import com.belnevo.appnotice.mine.fragment.MyOrderPriceActivity;
 import com.belnevo.appnotice.mine.fragment.MyProfessionActivity;
 import com.belnevo.appnotice.mine.fragment.PersonalDataActivity;
-import com.belnevo.appnotice.model.RegisterModel;
 import com.belnevo.appnotice.self.AfterRegisterActivity;
 import com.util.tool.AppFinal;
 import com.util.weight.wheel.WheelView;
@@ -54,16 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
-    private static long next = System.currentTimeMillis() % 100000000;
-
     /** Registers a fresh phone number and keeps the app logged in with it, as RegisterActivity does. */
     static Member register() {
-        HttpInterfaces api = new HttpInterfaces(RuntimeEnvironment.getApplication());
-        String phone = String.format("135%08d", next++ % 100000000);
-        api.getVerificationCode(phone, "0");
-        RegisterModel r = api.register(phone, "secret", StubServer.get().accounts.outbox.get(phone), "", "0");
-        CustomApplication.app.isLogin = true;
-        CustomApplication.app.loginBaseModel = r.getData();
+        String phone = Accounts.fresh();
+        Accounts.keep(Accounts.register(phone, "secret"));
         return StubServer.get().members.get(phone);
     }
 
@@ -151,8 +145,7 @@ public class ProfileTest {
     public void heightScreenAsksAgainForVerification() throws Exception {
         Member m = register();
         m.setState("3");
-        CustomApplication.app.loginBaseModel = new HttpInterfaces(RuntimeEnvironment.getApplication())
-                .login(m.account, "secret", "ANDROID").getData();
+        Accounts.login(m.account);
         MyHeightActivity a = Robolectric.buildActivity(MyHeightActivity.class).setup().get();
         click(a, R.id.tv_title_right);
         toast("请输入您的身高");

@@ -9,12 +9,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnevo.appnotice.Accounts;
 import com.belnevo.appnotice.AppTestRunner;
 import com.belnevo.appnotice.CustomApplication;
 import com.belnevo.appnotice.MainActivity;
 import com.belnevo.appnotice.R;
 import com.belnevo.appnotice.interfaces.HttpInterfaces;
-import com.belnevo.appnotice.model.LoginModel;
 import com.belnevo.appnotice.wxapi.WXEntryActivity;
 import com.util.tool.SMSBroadcastReceiverTest;
 
@@ -36,10 +36,8 @@ public class AccountJobsTest {
 
     /** Registers an account on the server as the app does, and leaves the session closed. */
     static void account(String phone, String password) {
-        HttpInterfaces api = new HttpInterfaces(CustomApplication.app);
-        api.getVerificationCode(phone, "0");
-        api.register(phone, password, StubServer.get().accounts.outbox.get(phone), "", "0");
-        api.loginout();
+        Accounts.register(phone, password);
+        new HttpInterfaces(CustomApplication.app).loginout();
     }
 
     @Test
@@ -113,10 +111,7 @@ public class AccountJobsTest {
     @Test
     public void logOutWithTheBackKeyAfterRegistering() throws Exception {
         account("13900000004", "secret");
-        LoginModel login = new HttpInterfaces(CustomApplication.app).login("13900000004", "secret", "ANDROID");
-        CustomApplication.app.isLogin = true;
-        CustomApplication.app.loginModel = login;
-        CustomApplication.app.loginBaseModel = login.getData();
+        Accounts.login("13900000004");
         Activity a = Robolectric.buildActivity(AfterRegisterActivity.class).setup().get();
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppTestRunner.waitFor(() -> !CustomApplication.app.isLogin);

@@ -3,11 +3,11 @@ package com.belnevo.appnotice.wechat;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.belnevo.appnotice.Accounts;
 import com.belnevo.appnotice.AppTestRunner;
 import com.belnevo.appnotice.CustomApplication;
 import com.belnevo.appnotice.R;
 import com.belnevo.appnotice.interfaces.HttpInterfaces;
-import com.belnevo.appnotice.model.RegisterModel;
 import com.belnevo.appnotice.notice.fragment.NoticeFragment;
 import com.belnevo.appnotice.self.AfterRegisterActivity;
 import com.belnevo.appnotice.self.RegisterActivity;
@@ -63,17 +63,10 @@ public class WeChatLoginTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Registers an account with password "secret" on the server, as the register screen does. */
-    static RegisterModel register(String phone) {
-        HttpInterfaces api = new HttpInterfaces(RuntimeEnvironment.getApplication());
-        api.getVerificationCode(phone, "0");
-        return api.register(phone, "secret", StubServer.get().accounts.outbox.get(phone), "", "0");
-    }
-
     @Test
     public void newWeChatUserBindsAnOldAccountThenLogsInWithWeChat() throws Exception {
         String phone = "13900000201";
-        register(phone);
+        Accounts.register(phone, "secret");
 
         weChatLogin("wx-old-201");
         LoginBundleWeChatActivity bundle = next(LoginBundleWeChatActivity.class);

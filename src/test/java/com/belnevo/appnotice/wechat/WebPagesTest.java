@@ -29,6 +29,8 @@ import java.io.FileOutputStream;
 
 import appserver.StubServer;
 
+import static com.belnevo.appnotice.Accounts.keep;
+import static com.belnevo.appnotice.Accounts.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -46,13 +48,6 @@ public class WebPagesTest {
 
     private static String text(MainWebActivity page, int id) {
         return ((TextView) page.findViewById(R.id.title_view).findViewById(id)).getText().toString();
-    }
-
-    private static RegisterModel logIn(String phone) {
-        RegisterModel registered = WeChatLoginTest.register(phone);
-        CustomApplication.app.isLogin = true;
-        CustomApplication.app.loginBaseModel = registered.getData();
-        return registered;
     }
 
     @Test
@@ -75,7 +70,7 @@ public class WebPagesTest {
 
     @Test
     public void changePasswordPageCarriesTheSessionAndLogsOutAfterTheChange() throws Exception {
-        RegisterModel registered = logIn("13900000301");
+        RegisterModel registered = keep(register("13900000301", "secret"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         // as MyAccountActivity's password row opens it (nothing in the build opens that screen yet)
@@ -103,7 +98,7 @@ public class WebPagesTest {
 
     @Test
     public void reportPageUploadsThePickedPhotoForThePage() throws Exception {
-        String memberId = logIn("13900000302").getData().getMemberId();
+        String memberId = keep(register("13900000302", "secret")).getData().getMemberId();
         MainWebActivity page = open(new Intent(RuntimeEnvironment.getApplication(), MainWebActivity.class)
                 .putExtra("url", AppConstants.URL_NOTICE_ReportPre).putExtra("title", "举报")
                 .putExtra("type", "tip").putExtra("param", "55"));
