@@ -1,7 +1,6 @@
 package com.belnevo.appnotice.notice;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +38,7 @@ import appserver.NoticeFixtures;
 
 import static com.belnevo.appnotice.Accounts.login;
 import static com.belnevo.appnotice.Accounts.register;
+import static com.belnevo.appnotice.AppTestRunner.settle;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
 import static com.belnevo.appnotice.notice.NoticeListTest.detail;
 import static com.belnevo.appnotice.notice.NoticeListTest.open;
@@ -57,19 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class NoticePublishTest {
 
-    /** No load with a progress dialog is running. */
-    static boolean settled() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && d.isShowing()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** Confirms the picker that is open. */
     static void ok() throws Exception {
-        waitFor(NoticePublishTest::settled);
+        settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_ok).performClick();
     }
 
@@ -120,7 +110,7 @@ public class NoticePublishTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         c.get().findViewById(R.id.tab_report).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(NoticePublishTest::settled);
+        settle();
         View form = form(c.get(), R.id.main_container);
         form.findViewById(R.id.tv_title_right).performClick();
         assertEquals("通告名称不能为空", toast());
@@ -155,7 +145,7 @@ public class NoticePublishTest {
         assertEquals("手机", ((TextView) form.findViewById(R.id.text_contact)).getText().toString());
 
         form.findViewById(R.id.tv_title_right).performClick();
-        waitFor(NoticePublishTest::settled);
+        settle();
         waitFor(() -> "发布通告成功！".equals(toast()));
         final NoticePublishActivity mine = open(NoticePublishActivity.class, shadowOf(c.get()).getNextStartedActivity());
         final ListView list = (ListView) mine.findViewById(R.id.lv_notice);
@@ -173,7 +163,7 @@ public class NoticePublishTest {
         NoticeDetailActivity detail = detail(id);
         detail.findViewById(R.id.tv_dealy_signup).performClick();
         ModifyReportNoticeActivity modify = open(ModifyReportNoticeActivity.class, shadowOf(detail).getNextStartedActivity());
-        waitFor(NoticePublishTest::settled);
+        settle();
         View form = form(modify, R.id.container);
         EditText title = (EditText) form.findViewById(R.id.et_report_title);
         assertEquals("改前名称", title.getText().toString());
@@ -198,7 +188,7 @@ public class NoticePublishTest {
         String id = publish("补充说明测试", "浙江", "杭州", "主持人", "800").getId();
         ActivityController<NoticeDetailActivity> c = Robolectric.buildActivity(NoticeDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity.class).putExtra("NoticeId", id)).setup();
-        waitFor(NoticePublishTest::settled);
+        settle();
         c.get().findViewById(R.id.iv_title_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.layout_add_comments).performClick();

@@ -34,7 +34,7 @@ import appserver.StubServer;
 
 import static com.belnevo.appnotice.Accounts.login;
 import static com.belnevo.appnotice.Accounts.register;
-import static com.belnevo.appnotice.pay.PayScreens.settle;
+import static com.belnevo.appnotice.AppTestRunner.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

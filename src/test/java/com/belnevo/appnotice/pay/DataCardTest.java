@@ -36,8 +36,8 @@ import appserver.StubServer;
 
 import static com.belnevo.appnotice.Accounts.login;
 import static com.belnevo.appnotice.Accounts.register;
+import static com.belnevo.appnotice.AppTestRunner.settle;
 import static com.belnevo.appnotice.pay.PayScreens.click;
-import static com.belnevo.appnotice.pay.PayScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
