@@ -3,6 +3,9 @@ package com.belnevo.appnotice;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -19,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Robolectric with the server replacement: the server is started once per JVM before the app's
  * classes load, and its classes stay outside the sandboxes so that every test sees one server.
+ * Also the steps the screen tests share: waiting for tasks, finding a view by its text.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -61,5 +65,19 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
             return true;
         });
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

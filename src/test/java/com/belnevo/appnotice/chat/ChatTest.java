@@ -37,6 +37,7 @@ import io.rong.imlib.model.Conversation;
 import static com.belnevo.appnotice.Accounts.login;
 import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
+import static com.belnevo.appnotice.AppTestRunner.withText;
 import static com.belnevo.appnotice.chat.Chats.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,16 +1,15 @@
 package com.belnevo.appnotice.chat;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.Member;
 import appserver.MessageApi;
 import appserver.StubServer;
+
+import static com.belnevo.appnotice.AppTestRunner.withText;
 
 /** Helpers of the message tests: clicks in lists, the server's message state. */
 class Chats {
@@ -36,19 +35,5 @@ class Chats {
 
     static Member member(String phone) {
         return StubServer.get().members.get(phone);
-    }
-
-    /** The first view under root showing exactly this text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -37,7 +37,7 @@ import appserver.StubServer;
 import static com.belnevo.appnotice.Accounts.login;
 import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.AppTestRunner.settle;
-import static com.belnevo.appnotice.pay.PayScreens.click;
+import static com.belnevo.appnotice.AppTestRunner.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,7 +144,7 @@ public class DataCardTest {
 
         ListView rows = (ListView) a.findViewById(R.id.dataCard_listview);
         rows.getChildAt(0).findViewById(R.id.tv_datacard_delete).performClick();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick());
         settle();
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(4, rows.getAdapter().getCount());
