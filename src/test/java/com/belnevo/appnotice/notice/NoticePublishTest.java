@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -44,6 +43,7 @@ import static com.belnevo.appnotice.notice.NoticeListTest.detail;
 import static com.belnevo.appnotice.notice.NoticeListTest.open;
 import static com.belnevo.appnotice.notice.Notices.api;
 import static com.belnevo.appnotice.notice.Notices.clickInDialog;
+import static com.belnevo.appnotice.notice.Notices.inDialogs;
 import static com.belnevo.appnotice.notice.Notices.publish;
 import static com.belnevo.appnotice.notice.Notices.toast;
 import static org.junit.Assert.assertEquals;
@@ -72,19 +72,6 @@ public class NoticePublishTest {
         ((WheelView) picker.findViewById(R.id.pv_month)).setCurrentItem(day.get(Calendar.MONTH));
         ((WheelView) picker.findViewById(R.id.pv_day)).setCurrentItem(day.get(Calendar.DAY_OF_MONTH) - 1);
         ok();
-    }
-
-    static boolean shows(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            ArrayList<View> found = new ArrayList<View>();
-            if (d.isShowing()) {
-                d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            }
-            if (!found.isEmpty()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The form of the ReportFragment shown last in the container. */
@@ -213,12 +200,12 @@ public class NoticePublishTest {
         NoticeDetailActivity detail = detail(p[1]);
         View apply = ((ViewGroup) detail.findViewById(R.id.lv_zhaomu)).getChildAt(0).findViewById(R.id.layout_position_apply);
         apply.performClick();
-        waitFor(() -> shows("您的通告豆余额不足"));
+        waitFor(() -> !inDialogs("您的通告豆余额不足").isEmpty());
         clickInDialog("取消");
 
         NoticeFixtures.giveBeans(p[2], 1);
         apply.performClick();
-        waitFor(() -> shows("我的资料卡"));
+        waitFor(() -> !inDialogs("我的资料卡").isEmpty());
         clickInDialog("确定");
         waitFor(() -> "报名已提交!".equals(toast()));
         assertEquals(0, NoticeFixtures.beans(p[2]));

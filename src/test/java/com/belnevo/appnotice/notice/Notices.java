@@ -41,18 +41,23 @@ class Notices {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps the view showing this text in the open dialogs. */
-    static void clickInDialog(String text) {
+    /** The views of the open dialogs whose text contains this text. */
+    static ArrayList<View> inDialogs(String text) {
+        ArrayList<View> found = new ArrayList<View>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            ArrayList<View> found = new ArrayList<View>();
             if (d.isShowing()) {
                 d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             }
-            for (View v : found) {
-                if (text.equals(((TextView) v).getText().toString())) {
-                    v.performClick();
-                    return;
-                }
+        }
+        return found;
+    }
+
+    /** Taps the view showing this text in the open dialogs. */
+    static void clickInDialog(String text) {
+        for (View v : inDialogs(text)) {
+            if (text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
             }
         }
         throw new AssertionError("no dialog shows " + text);
