@@ -1,5 +1,6 @@
 package com.belnevo.appnotice;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Robolectric with the server replacement: the server is started once per JVM before the app's
  * classes load, and its classes stay outside the sandboxes so that every test sees one server.
- * Also the steps the screen tests share: waiting for tasks, finding a view by its text.
+ * Also the steps the screen tests share: waiting for tasks, reading and finding views by their text.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -65,6 +66,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
             return true;
         });
+    }
+
+    /** The text of the screen's view with this id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The first view under root showing exactly this text, or null. */

@@ -44,6 +44,7 @@ import appserver.StubServer;
 
 import static com.belnevo.appnotice.Accounts.login;
 import static com.belnevo.appnotice.Accounts.register;
+import static com.belnevo.appnotice.AppTestRunner.text;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
 import static com.belnevo.appnotice.notice.Notices.api;
 import static com.belnevo.appnotice.notice.Notices.toast;
@@ -70,10 +71,6 @@ public class NoticeListTest {
         waitFor(() -> main.findViewById(R.id.lv_notice) != null);
         ListView list = (ListView) main.findViewById(R.id.lv_notice);
         return (NoticesListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Before

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.Member;
 
+import static com.belnevo.appnotice.AppTestRunner.text;
 import static com.belnevo.appnotice.profile.ProfileTest.click;
 import static com.belnevo.appnotice.profile.ProfileTest.register;
-import static com.belnevo.appnotice.profile.ProfileTest.text;
 import static com.belnevo.appnotice.profile.ProfileTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.belnevo.appnotice.Accounts;
 import com.belnevo.appnotice.AppTestRunner;
@@ -45,6 +44,7 @@ import java.util.Map;
 import appserver.Member;
 import appserver.StubServer;
 
+import static com.belnevo.appnotice.AppTestRunner.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -245,10 +245,6 @@ public class ProfileTest {
         assertEquals("小明", text(c.get(), R.id.text_nick_name));
         assertEquals("电话 邮箱 微信 ", text(c.get(), R.id.text_tel));
         assertEquals("xm01", m.annMember.get("weChatNo"));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static File jpeg(File f) throws Exception {
