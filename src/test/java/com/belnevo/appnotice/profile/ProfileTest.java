@@ -117,7 +117,7 @@ public class ProfileTest {
         assertEquals(path, CustomApplication.app.loginBaseModel.getAnnMember().getHeadimgurl());
         // The server serves the image back under the path it gave, behind the app's image hosts.
         try (InputStream in = new URL(AppConstants.route("http://www.notice-server.example/files" + path)).openStream()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(in));
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
         }
     }
 
@@ -254,14 +254,5 @@ public class ProfileTest {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
