@@ -20,7 +20,7 @@ import java.io.InputStream;
 public class ImageUtils {
 
     /**
-     * Configures the loader unless something configured it already (AppFinal.init does at start).
+     * Configures the loader at start (AppFinal.init), unless an earlier start of the process did.
      * Its downloader routes every address, so screens that call the loader directly reach the
      * server too.
      */
@@ -38,7 +38,6 @@ public class ImageUtils {
     }
 
     public static void display(ImageView iv, String uri, DisplayImageOptions opts) {
-        init(iv.getContext());
         ImageLoader.getInstance().displayImage(AppConstants.route(uri), iv, opts);
     }
 
