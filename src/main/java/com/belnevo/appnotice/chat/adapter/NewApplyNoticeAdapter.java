@@ -12,24 +12,21 @@ import java.util.List;
  */
 public class NewApplyNoticeAdapter extends ChatPushMsgAdapter {
 
-    private List<MessageGroup> data;
-
     public NewApplyNoticeAdapter(Context context, List<MessageGroup> data) {
         super(context, data);
-        setData(data);
+        setMsgStateMaps(data);
     }
 
     @Override
     public void setData(List<MessageGroup> data) {
         super.setData(data);
-        this.data = data;
         setMsgStateMaps(data);
     }
 
     /** Whether every application listed has been read. */
     public boolean getAllMsgState() {
-        for (MessageGroup group : data) {
-            if (!isRead(group)) {
+        for (int i = 0; i < getCount(); i++) {
+            if (!isRead(getItem(i))) {
                 return false;
             }
         }
