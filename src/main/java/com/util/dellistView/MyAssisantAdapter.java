@@ -22,23 +22,31 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Rows of message groups (通告小助手 and system messages) for a DelSlideListView: an unread dot
- * (R.id.id_item_chatsysmsg_unread), the last content and its send time, and a "删除" action past
- * the right edge that calls OnDeleteListioner.onDelete. The list is the caller's; it changes it
- * and calls notifyDataSetChanged.
+ * Rows of message groups (通告小助手 and system messages; ChatPushMsgAdapter's 新通告推荐 too) for a
+ * DelSlideListView: an unread dot (R.id.id_item_chatsysmsg_unread, or the id a subclass gives),
+ * the last content and its send time, and a "删除" action past the right edge that calls
+ * OnDeleteListioner.onDelete. The list is the caller's; it changes it and calls
+ * notifyDataSetChanged.
  */
 public class MyAssisantAdapter extends BaseAdapter {
 
     private Context context;
-    private List<MessageGroup> data;
+    protected List<MessageGroup> data;
     private OnDeleteListioner mOnDeleteListioner;
     /** Ids of the groups read while this adapter lives. */
-    private Set<String> readIds = new HashSet<String>();
+    protected Set<String> readIds = new HashSet<String>();
     private SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA);
+    private final int unreadId;
 
     public MyAssisantAdapter(Context context, List<MessageGroup> data) {
+        this(context, data, R.id.id_item_chatsysmsg_unread);
+    }
+
+    /** Rows whose unread dot has the id unreadId. */
+    protected MyAssisantAdapter(Context context, List<MessageGroup> data, int unreadId) {
         this.context = context;
         this.data = data;
+        this.unreadId = unreadId;
     }
 
     public void setOnDeleteListioner(OnDeleteListioner onDeleteListioner) {
@@ -103,7 +111,7 @@ public class MyAssisantAdapter extends BaseAdapter {
         main.setGravity(Gravity.CENTER_VERTICAL);
         main.setPadding(pad, pad, pad, pad);
         holder.unread = new View(context);
-        holder.unread.setId(R.id.id_item_chatsysmsg_unread);
+        holder.unread.setId(unreadId);
         GradientDrawable dot = new GradientDrawable();
         dot.setShape(GradientDrawable.OVAL);
         dot.setColor(Color.RED);

@@ -26,7 +26,7 @@ public class NewApplyNoticeAdapter extends ChatPushMsgAdapter {
     /** Whether every application listed has been read. */
     public boolean getAllMsgState() {
         for (int i = 0; i < getCount(); i++) {
-            if (!isRead(getItem(i))) {
+            if (!readIds.contains(getItem(i).getId())) {
                 return false;
             }
         }
