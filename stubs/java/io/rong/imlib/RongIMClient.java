@@ -28,7 +28,6 @@ public class RongIMClient {
         boolean found = false;
         for (Conversation c : conversations) {
             if (c.conversationType == type && c.targetId.equals(targetId)) {
-                c.unreadMessageCount = 0;
                 c.latestMessage = null;
                 found = true;
             }

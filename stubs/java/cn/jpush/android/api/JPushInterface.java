@@ -10,12 +10,11 @@ public class JPushInterface {
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    /** The alias pushes are addressed to, as last set. */
-    public static String alias;
-
-    /** callback is the SDK's TagAliasCallback; every caller passes null. */
+    /**
+     * Names the device for pushes addressed to the alias; no push reaches this machine, so there
+     * is nothing to keep. callback is the SDK's TagAliasCallback; every caller passes null.
+     */
     public static void setAlias(Context context, String alias, Object callback) {
-        JPushInterface.alias = alias;
     }
 
     /** Local notifications are the ones the app schedules through JPush; it schedules none. */

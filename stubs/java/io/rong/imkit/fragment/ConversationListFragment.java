@@ -21,7 +21,7 @@ import io.rong.imlib.model.Conversation;
 
 /**
  * The conversations of the types named in the Uri's query (rong://pkg/conversationlist?group=false),
- * one row each: the title, the unread count and the last message. Clicks go to the listener set
+ * one row each: the title and the last message. Clicks go to the listener set
  * with RongIM.setConversationListBehaviorListener.
  */
 public class ConversationListFragment extends Fragment {
@@ -41,9 +41,6 @@ public class ConversationListFragment extends Fragment {
                 UIConversation item = new UIConversation(c);
                 items.add(item);
                 String row = item.getUIConversationTitle();
-                if (c.unreadMessageCount > 0) {
-                    row += " (" + c.unreadMessageCount + ")";
-                }
                 if (c.latestMessage != null) {
                     row += "\n" + c.latestMessage;
                 }

@@ -20,8 +20,4 @@ public class UIConversation {
     public String getUIConversationTitle() {
         return conversation.conversationTitle != null ? conversation.conversationTitle : conversation.targetId;
     }
-
-    public Conversation.ConversationType getConversationType() {
-        return conversation.conversationType;
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the RongCloud IM SDK (io.rong, IMKit/IMLib 2.x): the SDK can't be had here.
 package io.rong.imlib.model;
 
-/** A conversation in the local list: with whom, its title, unread count and last message. */
+/** A conversation in the local list: with whom, its title and last message. */
 public class Conversation {
 
     public enum ConversationType {
@@ -22,7 +22,6 @@ public class Conversation {
     public ConversationType conversationType;
     public String targetId;
     public String conversationTitle;
-    public int unreadMessageCount;
     /** Text of the last message, null when there is none. */
     public String latestMessage;
 }

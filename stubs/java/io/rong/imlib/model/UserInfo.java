@@ -3,17 +3,15 @@ package io.rong.imlib.model;
 
 import android.net.Uri;
 
-/** A chat user: id, name and portrait. */
+/** A chat user: id and name (the portrait, shown only by the kit's own views, is not kept). */
 public class UserInfo {
 
     private String userId;
     private String name;
-    private Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getUserId() {

@@ -18,7 +18,6 @@ public class WXApiImpl implements IWXAPI {
 
     /** The signed-in WeChat user. */
     public static String userOpenId = "wx-openid-1";
-    public static String userName = "微信用户";
     /** The user's choice on the login prompt: ERR_OK, or ERR_USER_CANCEL / ERR_AUTH_DENIED. */
     public static int authAnswer = BaseResp.ErrCode.ERR_OK;
     /** No payment goes through here; only a test in this package sets this to get a paid answer. */
