@@ -167,14 +167,14 @@ public class StubServer {
         try {
             String p = ex.getRequestURI().getPath();
             Endpoint e = endpoints.get(p);
-            for (Map.Entry<String, byte[]> f : stored.entrySet()) {
-                // The app puts one of several image hosts and folders before a stored path.
-                if (e == null && p.endsWith(f.getKey())) {
-                    send(ex, 200, "image/jpeg", f.getValue());
-                    return;
-                }
-            }
             if (e == null) {
+                for (Map.Entry<String, byte[]> f : stored.entrySet()) {
+                    // The app puts one of several image hosts and folders before a stored path.
+                    if (p.endsWith(f.getKey())) {
+                        send(ex, 200, "image/jpeg", f.getValue());
+                        return;
+                    }
+                }
                 send(ex, 404, "text/plain", ("no endpoint " + p).getBytes(StandardCharsets.UTF_8));
                 return;
             }
