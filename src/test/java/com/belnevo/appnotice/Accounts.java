@@ -15,9 +15,13 @@ public class Accounts {
 
     private static int last;
 
-    /** A phone number no test has used yet. */
+    /** A phone number no member has yet (tests in other sandboxes count from 1 too). */
     public static String fresh() {
-        return String.format("1366%07d", ++last);
+        String phone;
+        do {
+            phone = String.format("1366%07d", ++last);
+        } while (StubServer.get().members.containsKey(phone));
+        return phone;
     }
 
     /** Registers a fresh number with the password "secret" (the session is then its member's); returns the number. */

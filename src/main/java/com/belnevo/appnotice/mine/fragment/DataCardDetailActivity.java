@@ -211,8 +211,7 @@ public class DataCardDetailActivity extends BaseActivity {
 	/**
 	 * Shows an image in the slot named by sort ("1", "2" or "3"); any other value is only logged.
 	 * The view tag receives the image id that initDataCard later joins. In edit mode the list
-	 * entry at index sort-1 is tagged with the slot key, which assumes the list order matches the
-	 * sort values.
+	 * entry with this image id is tagged with the slot key.
 	 */
 	private void setImages(String sort, String respUrl, String imgId) {
 		if("1".equalsIgnoreCase(sort)){
@@ -220,8 +219,8 @@ public class DataCardDetailActivity extends BaseActivity {
 			targetView = iv_datacard_image1;
 			iv_datacard_image1.setTag(imgId);
 			images.put("image1", respUrl);
-			if(isUpdate && TextUtils.isEmpty(imageLists.get(0).getBak5())){
-				imageLists.get(0).setBak5("image1");
+			if(isUpdate && TextUtils.isEmpty(imageOf(imgId).getBak5())){
+				imageOf(imgId).setBak5("image1");
 			}
 			ImageUtils.display(respUrl, options, new SimpleImageLoadingListener(){
 
@@ -238,8 +237,8 @@ public class DataCardDetailActivity extends BaseActivity {
 			isUploadTwo = true;
 			iv_datacard_image2.setTag(imgId);
 			images.put("image2", respUrl);
-			if(isUpdate && TextUtils.isEmpty(imageLists.get(1).getBak5())){
-				imageLists.get(1).setBak5("image2");
+			if(isUpdate && TextUtils.isEmpty(imageOf(imgId).getBak5())){
+				imageOf(imgId).setBak5("image2");
 			}
 			ImageUtils.display(respUrl, options, new SimpleImageLoadingListener(){
 
@@ -256,8 +255,8 @@ public class DataCardDetailActivity extends BaseActivity {
 			isUploadThree = true;
 			iv_datacard_image3.setTag(imgId);
 			images.put("image3", respUrl);
-			if(isUpdate && TextUtils.isEmpty(imageLists.get(2).getBak5())){
-				imageLists.get(2).setBak5("image3");
+			if(isUpdate && TextUtils.isEmpty(imageOf(imgId).getBak5())){
+				imageOf(imgId).setBak5("image3");
 			}
 			ImageUtils.display(respUrl, options, new SimpleImageLoadingListener(){
 
@@ -271,6 +270,16 @@ public class DataCardDetailActivity extends BaseActivity {
 			});
 		}
 		LogUtils.i("imageurl--" + respUrl);
+	}
+
+	/** The entry of imageLists whose id is imgId. */
+	private ImageBaseModel imageOf(String imgId) {
+		for (ImageBaseModel model : imageLists) {
+			if (imgId.equals(model.getId())) {
+				return model;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -786,15 +795,15 @@ public class DataCardDetailActivity extends BaseActivity {
 		String imgId3 = iv_datacard_image3.getTag() != null ? (String) iv_datacard_image3.getTag() : "";
 		// rebuild the id list on every save attempt
 		imgIds = "";
-		// Ids are joined with commas in slot order, e.g. slots 11, 12, 13 give "11,12,13", and an
-		// empty first slot with 12, 13 gives "12,13".
+		// Ids are joined with commas in slot order, e.g. slots 11, 12, 13 give "11,12,13", an
+		// empty first slot with 12, 13 gives "12,13", and an empty second slot gives "11,13".
 		if(!TextUtils.isEmpty(imgId1)){
 			imgIds = imgIds + imgId1;
 			if(!TextUtils.isEmpty(imgId2)){
 				imgIds = imgIds + ","+imgId2;
-				if(!TextUtils.isEmpty(imgId3)){
-					imgIds = imgIds + ","+imgId3;
-				}
+			}
+			if(!TextUtils.isEmpty(imgId3)){
+				imgIds = imgIds + ","+imgId3;
 			}
 		} else {
 			if(!TextUtils.isEmpty(imgId2)){
