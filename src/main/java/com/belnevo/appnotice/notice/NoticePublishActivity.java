@@ -35,6 +35,8 @@ import com.util.weight.PullToRefreshView.OnRefreshTouchListener;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * @Description 我的发布
  */
@@ -74,9 +76,16 @@ public class NoticePublishActivity extends BaseActivity implements OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice);
 		task = new ThreadWithDialogTask();
+		EventBus.getDefault().register(this);
 
 		init();
 		task.RunWithMsg(NoticePublishActivity.this, new LoadNoticesThread(),"加载中…");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void init() {

@@ -2,6 +2,7 @@ package com.belnevo.appnotice.chat;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -178,6 +179,10 @@ public class MessageCenterTest {
         click(applies, 0);
         assertEquals("http://manage/n1", shadowOf(n).getNextStartedActivity().getStringExtra("url"));
         waitFor(() -> Boolean.TRUE.equals(second.get("read")));
+        // Every application of the group read: its row in the assistant is read too.
+        click(applies, 1);
+        assertEquals(View.INVISIBLE, groups.getAdapter().getView(0, null, groups)
+                .findViewById(R.id.id_item_chatsysmsg_unread).getVisibility());
         swipeDelete(applies, 1);
         waitFor(() -> count(applies) == 1);
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());

@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 21 and 23–36: publishing (with a position's price and the contacts), modifying, remarks,
- * closing, signing up, my published notices with their sign-up management, my sign-ups.
+ * closing (from my published notices), signing up, my published notices with their sign-up
+ * management, my sign-ups.
  */
 @RunWith(AppTestRunner.class)
 public class NoticePublishTest {
@@ -161,12 +162,19 @@ public class NoticePublishTest {
         assertEquals("改后名称", modified.getName());
         assertEquals("1", modified.getUpdateCount());
 
-        final NoticeDetailActivity again = detail(id);
+        // Closed from 我的发布, whose row then says so.
+        NoticePublishActivity mine = open(NoticePublishActivity.class, new Intent());
+        final ListView list = (ListView) mine.findViewById(R.id.lv_notice);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        final NoticeDetailActivity again = open(NoticeDetailActivity.class, shadowOf(mine).getNextStartedActivity());
+        waitFor(() -> again.findViewById(R.id.layout_main).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.tv_delete_notice).performClick();
         clickInDialog("确定");
         waitFor(() -> "已关闭报名！".equals(toast()));
         assertTrue(again.isFinishing());
         assertEquals("已关闭", api().getNoticeDetail(id).getData().getAnnState());
+        assertEquals("已关闭", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class ChatAssistantActivity extends BaseActivity implements CustomTopBarN
 		act=this;
 		tdt=new ThreadWithDialogTask();
 		interfaces=new HttpInterfaces(ChatAssistantActivity.this);
+		EventBus.getDefault().register(this);
 		// Views and listeners are wired before the intent is read, because both branches below may
 		// start a load that ends in initdata().
 		init();
@@ -552,6 +553,12 @@ public class ChatAssistantActivity extends BaseActivity implements CustomTopBarN
 	}
 
 	public void setNewApplyState(){
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 	
 	public class DeleteNewApplyGroup implements ThreadWithDialogListener {
