@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The member's page and what it opens: identification, settings with account and about, log out. */
+/** The member's page and what it opens: identification, settings with account and about, log out, the next member. */
 @RunWith(AppTestRunner.class)
 public class MineTest {
 
@@ -98,5 +98,12 @@ public class MineTest {
         Intent next = shadowOf(set).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), next.getComponent().getClassName());
         assertNotEquals("success", api.loginValidate().getStatus());
+
+        // Another member registers: the kept tab shows them.
+        register();
+        CustomApplication.app.loginBaseModel.setAnnMember(api.postNickName("小李").getData());
+        click(main, R.id.tab_mine);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("小李", text(main, R.id.text_name));
     }
 }

@@ -87,6 +87,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 	}
 	
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// The tab is kept while members log out and in: it shows whoever is logged in now.
+		if (!hidden) {
+			setUserInfo();
+		}
+	}
+
     public boolean IsGotoPublish = false;
 	@Override
 	public void onResume() {
