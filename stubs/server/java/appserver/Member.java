@@ -15,6 +15,7 @@ public class Member {
     public String memberId;
     public String ytgId;
     public String account;
+    /** Null, and so left out of what is sent, until the member sets a nickname. */
     public String name;
     /** "0" until the profile is completed or skipped. */
     public String state = "0";
@@ -44,13 +45,11 @@ public class Member {
         this.memberId = id;
         this.ytgId = String.valueOf(100000 + number);
         this.account = account;
-        this.name = "";
         this.password = password;
         annMember.put("id", id);
         annMember.put("userId", id);
         annMember.put("account", account);
         annMember.put("mobile", account);
-        annMember.put("name", "");
         annMember.put("sex", "男");
         annMember.put("state", "0");
         annMember.put("headimgurl", "");

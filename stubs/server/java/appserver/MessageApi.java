@@ -93,7 +93,7 @@ public class MessageApi {
             String text = req.get("accountB");
             List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
             for (Member c : s.members.values()) {
-                if (!text.isEmpty() && (c.account.contains(text) || c.name.contains(text)
+                if (!text.isEmpty() && (c.account.contains(text) || c.name != null && c.name.contains(text)
                         || remark(req.member, c).contains(text))) {
                     found.add(person("mobile", c.account, req.member, c));
                 }
@@ -256,7 +256,7 @@ public class MessageApi {
     private String remark(Member m, Member c) {
         Map<String, String> mine = remarks.get(m.account);
         String r = mine == null ? null : mine.get(c.account);
-        return r != null ? r : c.name.isEmpty() ? c.account : c.name;
+        return r != null ? r : c.name == null ? c.account : c.name;
     }
 
     private Map<String, Object> person(String idKey, String id, Member m, Member c) {

@@ -379,7 +379,7 @@ public class NoticeApi {
         Map<String, Object> annMember = n.publisher.annMember;
         n.m.put("account", n.publisher.account);
         n.m.put("memberId", n.publisher.id);
-        n.m.put("createPerson", n.publisher.name.isEmpty() ? n.publisher.account : n.publisher.name);
+        n.m.put("createPerson", n.publisher.name == null ? n.publisher.account : n.publisher.name);
         n.m.put("remarkName", n.m.get("createPerson"));
         n.m.put("headImageUrl", annMember.get("headimgurl"));
         n.m.put("memberState", "3".equals(annMember.get("state")) ? "个人认证" : "4".equals(annMember.get("state")) ? "机构认证" : "");

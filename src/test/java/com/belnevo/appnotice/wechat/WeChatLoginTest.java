@@ -109,6 +109,9 @@ public class WeChatLoginTest {
         Intent after = app().getNextStartedActivity();
         assertEquals(AfterRegisterActivity.class.getName(), after.getComponent().getClassName());
         assertEquals("微信用户", after.getStringExtra("weChatNickName"));
+        AfterRegisterActivity profile = Robolectric.buildActivity(AfterRegisterActivity.class, after).setup().get();
+        AppTestRunner.settle();
+        assertEquals("微信用户", AppTestRunner.text(profile, R.id.tv_nick_name));
 
         assertEquals("login", new HttpInterfaces(register).getWeChatInfo("wxcode-wx-new-202").getStatus());
     }
