@@ -214,6 +214,11 @@ public class NoticePublishTest {
         NoticeFixtures.giveBeans(p[2], 1);
         apply.performClick();
         waitFor(() -> !inDialogs("我的资料卡").isEmpty());
+        EditText note = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_special_des);
+        note.setText("一二三四五六七八九十一二三四五六七八九十一");
+        clickInDialog("确定");
+        assertEquals("输入字数超出限制", toast());
+        note.setText("周末可到");
         clickInDialog("确定");
         waitFor(() -> "报名已提交!".equals(toast()));
         assertEquals(0, NoticeFixtures.beans(p[2]));
