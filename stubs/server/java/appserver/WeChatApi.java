@@ -2,7 +2,9 @@
  * Server replacement: WeChat login, the update check and the photo upload of the web pages. A
  * WeChat login code names the WeChat user (the stand-in WeChat gives "wxcode-" + openId); a
  * member carries the openId once bound by a login or register that sends it. The update check
- * offers no newer version until one is set.
+ * offers what the settings (system properties) give: appnotice.update.version, the newer version
+ * (none: no update), appnotice.update.description, and appnotice.update.forced, "true" for an
+ * update that must be installed.
  */
 package appserver;
 
@@ -14,10 +16,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public class WeChatApi {
-
-    /** The newer version offered, or null: no update. */
-    public String version;
-    public String description = "";
 
     WeChatApi(final StubServer s) {
         s.wechat = this;
@@ -46,15 +44,16 @@ public class WeChatApi {
             return answer;
         });
         s.on(AppConstants.URL_Update_VersionCode, req -> {
+            String version = System.getProperty("appnotice.update.version");
             if (version == null || !newer(version, req.get("version"))) {
                 return StubServer.ok(null);
             }
             String apk = "/apk/appnotice-" + version + ".apk";
             s.stored.putIfAbsent(apk, new byte[20000]); // the APK's stand-in content
             Map<String, String> v = new LinkedHashMap<String, String>();
-            v.put("description", description);
+            v.put("description", System.getProperty("appnotice.update.description", ""));
             v.put("fileURL", AppConstants.BASE_IMG_URL + apk);
-            v.put("isForceUpdate", "0"); // offered, not forced ("1")
+            v.put("isForceUpdate", Boolean.getBoolean("appnotice.update.forced") ? "1" : "0");
             return StubServer.ok(v);
         });
         s.on(AppConstants.URL_POST_IMG, req -> {

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.belnevo.appnotice.AppTestRunner;
 import com.belnevo.appnotice.interfaces.HttpInterfaces;
@@ -28,16 +29,19 @@ import java.io.File;
 import appserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the update check, its dialog, the APK download to the installer and 后台下载. */
+/** Job 8: the update check, its dialog, the APK download to the installer and 后台下载; a forced update. */
 @RunWith(AppTestRunner.class)
 public class UpdateTest {
 
     @After
     public void reset() {
-        StubServer.get().wechat.version = null;
+        System.clearProperty("appnotice.update.version");
+        System.clearProperty("appnotice.update.description");
+        System.clearProperty("appnotice.update.forced");
     }
 
     private static void assertInstaller(Intent install, File apk) {
@@ -51,8 +55,8 @@ public class UpdateTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertNull(new HttpInterfaces(activity).getVersionUpdate("1.0").getData()); // none by default
 
-        StubServer.get().wechat.version = "9.1";
-        StubServer.get().wechat.description = "修复了一些问题";
+        System.setProperty("appnotice.update.version", "9.1");
+        System.setProperty("appnotice.update.description", "修复了一些问题");
         // a device with its SD card mounted and room on it (Robolectric starts with none)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
@@ -76,5 +80,17 @@ public class UpdateTest {
         Notification done = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertInstaller(shadowOf(done.contentIntent).getSavedIntent(), apk);
+    }
+
+    @Test
+    public void aForcedUpdateOffersOnlyToUpgrade() throws Exception {
+        System.setProperty("appnotice.update.version", "9.2");
+        System.setProperty("appnotice.update.forced", "true");
+        new GetCheckTask(Robolectric.buildActivity(Activity.class).setup().get()).execute("");
+        AppTestRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("现在升级", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(View.GONE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertFalse(shadowOf(offer).isCancelable());
     }
 }
