@@ -1,7 +1,7 @@
 /*
  * Server replacement: the account endpoints — SMS code, register, login and the check after
- * login, logout, the device id. The SMS codes it would send are kept in outbox, as an SMS
- * gateway would keep them.
+ * login, logout, the device id and push registration id, which it keeps on the member. The SMS
+ * codes it would send are kept in outbox, as an SMS gateway would keep them.
  */
 package appserver;
 
@@ -50,6 +50,7 @@ public class AccountApi {
             }
             s.members.put(account, m);
             req.login(m);
+            device(req);
             return StubServer.ok(m);
         });
         s.on(AppConstants.URL_LOGIN, req -> {
@@ -66,6 +67,7 @@ public class AccountApi {
                 m.openId = openId;
             }
             req.login(m);
+            device(req);
             return StubServer.ok(m);
         });
         s.on(AppConstants.URL_LOGOUT, req -> {
@@ -74,6 +76,24 @@ public class AccountApi {
             }
             return StubServer.ok("");
         });
-        s.on(AppConstants.URL_POST_IMEI, req -> StubServer.ok(""));
+        s.on(AppConstants.URL_POST_IMEI, req -> {
+            if (req.member != null) {
+                device(req);
+            }
+            return StubServer.ok("");
+        });
+        s.on("http://x/ytg/ann/front/register/login/add/registrationId", req -> {
+            if (req.member == null) {
+                return StubServer.fail("未登录");
+            }
+            req.member.registrationId = req.get("registrationId");
+            return StubServer.ok("");
+        });
+    }
+
+    /** Keeps the device id and push alias that the request sends on its member. */
+    private static void device(StubServer.Request req) {
+        req.member.imei = req.get("imei");
+        req.member.alias = req.get("alias");
     }
 }

@@ -24,6 +24,8 @@ public class Member {
     public List<Map<String, Object>> annMemberArea = new ArrayList<Map<String, Object>>();
     transient String password;
     transient String openId;
+    /** The device id and push alias of the member's last login, and the device's push registration id. */
+    public transient String imei, alias, registrationId;
     /** The bean balance: none at first, added only by a paid order, spent on sign-ups and contacts. */
     transient int beans;
     /** Bean-log rows (createDate, logName, jinbi, ...), newest first. */

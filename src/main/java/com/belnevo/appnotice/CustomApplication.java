@@ -16,6 +16,8 @@ import com.util.tool.SharedPreferencesUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * The application: the login state and the values that screens hand to each other, the open
  * activities (MainActivity doesn't register), the device id and the screen metrics.
@@ -54,6 +56,7 @@ public class CustomApplication extends Application {
         displayMetrics = getResources().getDisplayMetrics();
         IMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         AppFinal.init(this);
+        JPushInterface.init(this);
         addContact("MOBILE", "手机");
         addContact("EMAIL", "邮箱");
         addContact("WECHAT", "微信");

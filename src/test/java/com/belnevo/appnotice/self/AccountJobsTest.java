@@ -14,6 +14,7 @@ import com.belnevo.appnotice.AppTestRunner;
 import com.belnevo.appnotice.CustomApplication;
 import com.belnevo.appnotice.MainActivity;
 import com.belnevo.appnotice.R;
+import com.belnevo.appnotice.chat.service.ChatService;
 import com.belnevo.appnotice.interfaces.HttpInterfaces;
 import com.belnevo.appnotice.wxapi.WXEntryActivity;
 import com.util.tool.SMSBroadcastReceiverTest;
@@ -21,8 +22,10 @@ import com.util.tool.SMSBroadcastReceiverTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import appserver.Member;
 import appserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +33,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 4, 6 and 7: log in, register with the SMS code, silent re-login on start, log out. */
+/**
+ * Jobs 1, 4, 6, 7 and 64: log in (the device registered for push), register with the SMS code,
+ * silent re-login on start, log out.
+ */
 @RunWith(AppTestRunner.class)
 public class AccountJobsTest {
 
@@ -43,6 +49,9 @@ public class AccountJobsTest {
     @Test
     public void logInWithAccountAndPassword() throws Exception {
         account("13900000001", "secret");
+        // JPush registered the device at start; its id, refused before a login, waits for ChatService's retry.
+        AppTestRunner.waitFor(() -> shadowOf(CustomApplication.app).peekNextStartedService() != null);
+        Intent retry = shadowOf(CustomApplication.app).getNextStartedService();
         WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         TextView login = (TextView) a.findViewById(R.id.btn_login);
         login.performClick();
@@ -65,6 +74,16 @@ public class AccountJobsTest {
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000001", CustomApplication.app.loginBaseModel.getAccount());
         assertEquals("13900000001", CustomApplication.app.preferencesUtil.getValue("Login_Username", ""));
+
+        // Job 64: the member keeps the device id, the push alias and, after the retry, the registration id.
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class, retry).create().startCommand(0, 1);
+        Member m = StubServer.get().members.get("13900000001");
+        AppTestRunner.waitFor(() -> m.registrationId != null);
+        service.destroy();
+        assertEquals(retry.getStringExtra("registrationId"), m.registrationId);
+        // The host's device has no id, so the account stands in for it, as the app does.
+        assertEquals("13900000001", m.imei);
+        assertEquals("13900000001", m.alias);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.belnevo.appnotice.chat.activity.ChatAssistantActivity;
 import com.belnevo.appnotice.chat.activity.ChatNotificationActivity;
+import com.belnevo.appnotice.interfaces.HttpInterfaces;
 import com.util.tool.LogUtils;
 
 import org.json.JSONObject;
@@ -13,14 +14,25 @@ import org.json.JSONObject;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Opens the message screen of a push notification the user opened (JPush's notification-opened
+ * Sends the device's push registration id to the server (JPush's registration broadcast), and
+ * opens the message screen of a push notification the user opened (JPush's notification-opened
  * broadcast). The push's JSON extras name the message type, msgType ("0" system, "1" new-notice
  * recommendations, "2" 通告小助手), and the groupId of the message group it announces.
  */
 public class PushReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            final String registrationId = intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID);
+            // Off the main thread; a refused post is retried by ChatService.
+            new Thread(new Runnable() {
+                public void run() {
+                    new HttpInterfaces(context.getApplicationContext()).postJPushRegistrationId(registrationId);
+                }
+            }).start();
+            return;
+        }
         if (!JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             return;
         }
