@@ -1,0 +1,44 @@
+package com.util.weight;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.ImageView;
+
+import com.belnevo.appnotice.R;
+
+/**
+ * An image-only button whose art is missing: over its placeholder it shows the word that says what
+ * it does, the string named as the drawable set (R.string.img_back for R.drawable.img_back); a
+ * drawable with no such string shows no word.
+ */
+public class WordImageView extends ImageView {
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public WordImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(getResources().getColor(R.color.black));
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string",
+                getContext().getPackageName());
+        setContentDescription(word == 0 ? null : getResources().getText(word));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (getContentDescription() != null) {
+            canvas.drawText(getContentDescription().toString(), getWidth() / 2f,
+                    (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+        }
+    }
+}
