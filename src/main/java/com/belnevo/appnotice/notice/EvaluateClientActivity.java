@@ -44,6 +44,7 @@ public class EvaluateClientActivity extends BaseActivity {
         view_title.findViewById(R.id.tv_title_left).setVisibility(View.GONE);
         ImageView iv_title_left = (ImageView) view_title.findViewById(R.id.iv_title_left);
         iv_title_left.setImageResource(R.drawable.img_back1);
+        iv_title_left.setVisibility(View.VISIBLE);
         iv_title_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,6 +60,7 @@ public abstract class ProfileEditActivity extends BaseActivity {
         ((TextView) title_view.findViewById(R.id.tv_title)).setText(title);
         ImageView iv_title_left = (ImageView) title_view.findViewById(R.id.iv_title_left);
         iv_title_left.setImageResource(R.drawable.img_back);
+        iv_title_left.setVisibility(View.VISIBLE);
         iv_title_left.setBackgroundResource(R.drawable.btn_title_selector);
         iv_title_left.setOnClickListener(new View.OnClickListener() {
             @Override
