@@ -25,8 +25,9 @@ public class NoticeFixtures {
         return member(account).beanLog;
     }
 
-    public static List<Map<String, Object>> messageGroups(String account) {
-        return member(account).messageGroups;
+    /** The member's message groups of the msgType, newest first. */
+    public static List<Map<String, Object>> messageGroups(String account, String msgType) {
+        return StubServer.get().messages.rows(member(account), msgType);
     }
 
     public static void addCard(String account) {

@@ -4,7 +4,7 @@
  * notice list with its saved filter, the detail, publishing and modifying, collecting, signing up
  * with a data card, viewing contacts, remarks and closing registration. The platform's own notices
  * (type "PT") are made at start; members publish "USER" notices. A sign-up or a platform notice's
- * contacts cost the notice's contactTgd in beans.
+ * contacts cost the notice's contactTgd in beans. A published notice is accepted at once.
  */
 package appserver;
 
@@ -386,6 +386,16 @@ public class NoticeApi {
         n.m.put("updateCount", String.valueOf(modify ? updates + 1 : 0));
         if (modify) {
             n.m.put("updateTime", now());
+        } else {
+            // Accepted at once: the publisher's review message (系统消息, bak1 "2", with the notice) and,
+            // for every other member, a new-notice recommendation (新通告推荐), which the messages area serves.
+            s.messages.add(n.publisher.account, "0", "2", n.id(), "您发布的通告已通过审核")
+                    .put("annAnnouncement", row("id", n.id(), "name", n.m.get("name")));
+            for (Member m : s.members.values()) {
+                if (m != n.publisher) {
+                    s.messages.add(m.account, "1", "", n.id(), "新通告：" + n.m.get("name"));
+                }
+            }
         }
         return envelope(modify ? "修改通告成功" : "发布通告成功");
     }

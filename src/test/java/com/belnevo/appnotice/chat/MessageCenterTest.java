@@ -36,8 +36,10 @@ import static com.belnevo.appnotice.Accounts.login;
 import static com.belnevo.appnotice.Accounts.register;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
 import static com.belnevo.appnotice.chat.Chats.*;
+import static com.belnevo.appnotice.notice.Notices.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +84,8 @@ public class MessageCenterTest {
     @Test
     public void notificationOpensTheMessageCenterAndItsGroupIsMarkedRead() throws Exception {
         String me = login(register());
-        Map<String, Object> row = messages().add(me, "0", "1", "", "认证已通过");
+        publish("审核通知", "上海", "浦东", "模特", "500");
+        Map<String, Object> row = messages().rows(member(me), "0").get(0);
         new PushReceiver().onReceive(app, push("0", row.get("id")));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatNotificationActivity.class.getName(), opened.getComponent().getClassName());
@@ -104,36 +107,43 @@ public class MessageCenterTest {
 
     @Test
     public void systemMessagesAreReadAndDeleted() throws Exception {
+        // Publishing gives the publisher the review message, titled by the notice.
         String me = login(register());
-        messages().add(me, "0", "0", "", "密码已修改");
-        Map<String, Object> warning = messages().add(me, "0", "3", "", "请文明发言");
+        publish("先发的通告", "上海", "浦东", "模特", "500");
+        publish("后发的通告", "上海", "浦东", "模特", "500");
+        Map<String, Object> newer = messages().rows(member(me), "0").get(0);
         final ChatNotificationActivity a = open(new Intent().putExtra("msgType", "system"));
         waitFor(() -> count(list(a, "sys")) == 2);
 
         click(list(a, "sys"), 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals("请文明发言", ((MessageGroup) detail.getSerializableExtra("detials")).getLastContent());
-        waitFor(() -> Boolean.TRUE.equals(warning.get("read")));
+        assertEquals(newer.get("id"), ((MessageGroup) detail.getSerializableExtra("detials")).getId());
+        waitFor(() -> Boolean.TRUE.equals(newer.get("read")));
         ChatSysMessageDetialActivity d = Robolectric.buildActivity(ChatSysMessageDetialActivity.class, detail)
                 .setup().get();
-        assertEquals("警告", ((TextView) d.findViewById(R.id.chat_sysmsg_title)).getText().toString());
+        assertEquals("后发的通告", ((TextView) d.findViewById(R.id.chat_sysmsg_title)).getText().toString());
 
         swipeDelete(list(a, "sys"), 1);
         assertEquals(1, count(list(a, "sys")));
         waitFor(() -> messages().rows(member(me), "0").size() == 1);
-        assertEquals("请文明发言", messages().rows(member(me), "0").get(0).get("lastContent"));
+        assertSame(newer, messages().rows(member(me), "0").get(0));
     }
 
     @Test
     public void newNoticeRecommendationsAreMarkedAllReadAndCleared() throws Exception {
-        String me = login(register());
-        Map<String, Object> older = messages().add(me, "1", "", "n1", "新通告：模特");
-        Map<String, Object> newer = messages().add(me, "1", "", "n2", "新通告：演员");
+        // Another member's notices become the member's new-notice recommendations.
+        String me = register();
+        login(register());
+        String first = publish("模特招募", "上海", "浦东", "模特", "500").getId();
+        publish("演员招募", "上海", "浦东", "演员", "600");
+        login(me);
+        Map<String, Object> older = messages().rows(member(me), "1").get(1);
+        Map<String, Object> newer = messages().rows(member(me), "1").get(0);
         new PushReceiver().onReceive(app, push("1", newer.get("id")));
         final ChatNotificationActivity a = open(shadowOf(app).getNextStartedActivity());
         waitFor(() -> count(list(a, "push")) == 2);
         click(list(a, "push"), 1);
-        assertEquals("n1", shadowOf(a).getNextStartedActivity().getStringExtra("NoticeId"));
+        assertEquals(first, shadowOf(a).getNextStartedActivity().getStringExtra("NoticeId"));
         waitFor(() -> Boolean.TRUE.equals(older.get("read")));
         menu(a, R.id.layout_read);
         waitFor(() -> Boolean.TRUE.equals(newer.get("read")));

@@ -213,7 +213,7 @@ public class NoticePublishTest {
         NoticeBaseModel signedUp = api().getNoticeDetail(p[1]).getData();
         assertTrue(signedUp.isApply());
         assertEquals("1", signedUp.getPositons().get(0).getSignupNum());
-        Map<String, Object> message = NoticeFixtures.messageGroups(p[0]).get(0);
+        Map<String, Object> message = NoticeFixtures.messageGroups(p[0], "2").get(0);
         assertEquals("6", message.get("bak1"));
         assertEquals(p[1], message.get("businessId"));
     }

@@ -18,14 +18,14 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 
 /** The notice tests' steps: notices members publish, dialogs. */
-class Notices {
+public class Notices {
 
     static HttpInterfaces api() {
         return new HttpInterfaces(RuntimeEnvironment.getApplication());
     }
 
     /** Publishes, as the logged-in member, a notice with one position, and returns it. */
-    static NoticeBaseModel publish(String name, String province, String city, String occupation, String price) {
+    public static NoticeBaseModel publish(String name, String province, String city, String occupation, String price) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
         long now = System.currentTimeMillis();
         String positions = "[{\"name\":\"" + occupation + "\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"" + price
