@@ -3,8 +3,8 @@
  * (Member.messageGroups, MessageGroup rows with their msgType: "0" system, "1" new-notice
  * recommendations, "2" 通告小助手, where rows with bak1 "6" are new applications to the member's
  * notice businessId and are listed as one group per notice) are paged, marked read, deleted and
- * counted. The chat data — contacts, chat groups and the remark names members give each other —
- * is kept here, as the IM server would keep it.
+ * counted. The chat data — contacts (the members each member follows), chat groups and the remark
+ * names members give each other — is kept here, as the IM server would keep it.
  */
 package appserver;
 
@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class MessageApi {
 
-    /** Each member's contacts, by account. */
-    public final Map<String, List<String>> contacts = new ConcurrentHashMap<String, List<String>>();
+    /** Each member's contacts, the members they follow, by account. */
+    final Map<String, List<String>> contacts = new ConcurrentHashMap<String, List<String>>();
     /** The chat groups: group id to the accounts of its members. */
     public final Map<String, List<String>> groups = new ConcurrentHashMap<String, List<String>>();
     /** The remark names each member (by account) gives others (by account). */
@@ -71,6 +71,22 @@ public class MessageApi {
             return StubServer.ok(StubServer.page(applies, req));
         }));
 
+        // Whether the member follows the member named by account ("1") or not ("0"); attention/userlink
+        // follows (state "1") or unfollows accountB, who is then among the member's contacts or not.
+        on("/pushTalk/validateUserLink", req -> StubServer.ok(list(contacts, req.member.account)
+                .contains(req.get("account")) ? "1" : "0"));
+        on("/pushTalk/attention/userlink", req -> {
+            if (!s.members.containsKey(req.get("accountB"))) {
+                return StubServer.fail("用户不存在");
+            }
+            List<String> mine = list(contacts, req.member.account);
+            mine.remove(req.get("accountB"));
+            if ("1".equals(req.get("state"))) {
+                mine.add(req.get("accountB"));
+            }
+            contacts.put(req.member.account, mine);
+            return StubServer.ok(null);
+        });
         on("/pushTalk/friends", req -> {
             Map<String, Map<String, Object>> byPosition = new LinkedHashMap<String, Map<String, Object>>();
             for (String account : list(contacts, req.member.account)) {

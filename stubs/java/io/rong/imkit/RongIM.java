@@ -9,7 +9,10 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
-/** The IM kit: the conversation-list click hooks and the user details the lists show. */
+/**
+ * The IM kit: starting a private conversation, the conversation-list click hooks and the user
+ * details the lists show.
+ */
 public class RongIM {
 
     /** Hooks on the conversation list; returning false leaves the click to the kit. */
@@ -33,6 +36,24 @@ public class RongIM {
     /** The listener set last, for ConversationListFragment. */
     public static ConversationListBehaviorListener getConversationListBehaviorListener() {
         return listBehaviorListener;
+    }
+
+    /**
+     * Starts a private conversation with the user, titled so; the kit would then open its chat
+     * screen, which is not part of this stand-in. An existing conversation is kept as it is.
+     */
+    public void startPrivateChat(Context context, String targetUserId, String title) {
+        for (Conversation c : RongIMClient.conversations) {
+            if (c.conversationType == Conversation.ConversationType.PRIVATE && c.targetId.equals(targetUserId)) {
+                return;
+            }
+        }
+        Conversation c = new Conversation();
+        c.conversationType = Conversation.ConversationType.PRIVATE;
+        c.targetId = targetUserId;
+        c.conversationTitle = title;
+        // Newest first, as the kit lists conversations.
+        RongIMClient.conversations.add(0, c);
     }
 
     /** Takes the user's new details: private conversations with the user show the new name. */

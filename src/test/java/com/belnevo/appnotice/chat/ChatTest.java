@@ -36,9 +36,11 @@ import io.rong.imlib.model.Conversation;
 
 import static com.belnevo.appnotice.Accounts.login;
 import static com.belnevo.appnotice.Accounts.register;
+import static com.belnevo.appnotice.AppTestRunner.text;
 import static com.belnevo.appnotice.AppTestRunner.waitFor;
 import static com.belnevo.appnotice.AppTestRunner.withText;
 import static com.belnevo.appnotice.chat.Chats.*;
+import static com.belnevo.appnotice.notice.Notices.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,20 +56,31 @@ public class ChatTest {
     private String stranger;
     private String me;
 
-    /** Me with a contact and a stranger, and a private conversation with each. */
+    /** Me, who follows a friend (a contact then) and starts a conversation with the friend and a stranger. */
     @Before
-    public void contactsAndConversations() {
+    public void contactsAndConversations() throws Exception {
         friend = register();
         stranger = register();
         me = login(register());
-        messages().contacts.put(me, new ArrayList<String>(Arrays.asList(friend)));
         RongIMClient.conversations.clear();
-        for (String id : new String[] {friend, stranger}) {
-            Conversation c = new Conversation();
-            c.conversationType = Conversation.ConversationType.PRIVATE;
-            c.targetId = id;
-            RongIMClient.conversations.add(c);
+        talkTo(stranger, false);
+        talkTo(friend, true);
+    }
+
+    /** Finds the member with 搜索联系人 and, on their 个人资料, follows them if asked and taps 发消息. */
+    private static void talkTo(String who, boolean follow) throws Exception {
+        ContactsSearchActivity a = choose(ContactsSearchActivity.class, 6);
+        final ListView found = (ListView) a.findViewById(R.id.id_search_contacts_list);
+        search(a, who);
+        waitFor(() -> count(found) == 1);
+        click(found, 0);
+        final ChatPersonDetailActivity person = opened(ChatPersonDetailActivity.class, a);
+        waitFor(() -> text(person, R.id.id_person_detail_info).contains(who));
+        if (follow) {
+            person.findViewById(R.id.id_person_detail_follow).performClick();
+            waitFor(() -> "取消关注".equals(text(person, R.id.id_person_detail_follow)));
         }
+        person.findViewById(R.id.id_person_detail_send).performClick();
     }
 
     /** Opens the messages menu over a bare screen and chooses an entry; returns that screen. */
@@ -98,7 +111,7 @@ public class ChatTest {
 
     @Test
     public void conversationListsSplitContactsFromStrangersAndDeleteOne() throws Exception {
-        messages().add(me, "0", "0", "", "密码已修改");
+        publish("联系人测试", "上海", "浦东", "模特", "500");
         final ConversationListActivity contacts = choose(ConversationListActivity.class, 3);
         assertEquals("系统消息 (1)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         waitFor(() -> count(list(contacts)) == 2);
@@ -130,6 +143,7 @@ public class ChatTest {
                 detail.intent).setup().get();
         final TextView info = (TextView) person.findViewById(R.id.id_person_detail_info);
         waitFor(() -> info.getText().toString().contains("账号：" + friend));
+        assertEquals("取消关注", text(person, R.id.id_person_detail_follow));
         ((EditText) person.findViewById(R.id.id_person_detail_remark)).setText("小王");
         person.findViewById(R.id.id_person_detail_save).performClick();
         waitFor(() -> shadowOf(person).getResultCode() == Activity.RESULT_OK);
@@ -141,6 +155,12 @@ public class ChatTest {
                 new Intent("com.belnevo.appnotice.chat.service.setUserInfo")).create().startCommand(0, 1);
         waitFor(() -> "小王".equals(RongIMClient.conversations.get(0).conversationTitle));
         service.destroy();
+
+        // Unfollowed, the friend is a stranger again.
+        person.findViewById(R.id.id_person_detail_follow).performClick();
+        waitFor(() -> "关注".equals(text(person, R.id.id_person_detail_follow)));
+        final ConversationListActivity strangers = choose(ConversationListActivity.class, 4);
+        waitFor(() -> count(list(strangers)) == 2);
     }
 
     private static void search(ContactsSearchActivity a, String text) {
