@@ -1,6 +1,7 @@
 package com.util.weight;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -11,8 +12,8 @@ import com.belnevo.appnotice.R;
 
 /**
  * An image-only button whose art is missing: over its placeholder it shows the word that says what
- * it does, the string named as the drawable set (R.string.img_back for R.drawable.img_back); a
- * drawable with no such string shows no word.
+ * it does, the string named as the drawable set in the layout or by the code (R.string.img_back for
+ * R.drawable.img_back); a drawable with no such string, or a photo, shows no word.
  */
 public class WordImageView extends ImageView {
 
@@ -23,13 +24,24 @@ public class WordImageView extends ImageView {
         paint.setColor(getResources().getColor(R.color.black));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        word(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0));
     }
 
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
-        int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string",
-                getContext().getPackageName());
+        word(resId);
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        super.setImageBitmap(bm);
+        setContentDescription(null);
+    }
+
+    private void word(int resId) {
+        int word = resId == 0 ? 0 : getResources().getIdentifier(getResources().getResourceEntryName(resId),
+                "string", getContext().getPackageName());
         setContentDescription(word == 0 ? null : getResources().getText(word));
     }
 
