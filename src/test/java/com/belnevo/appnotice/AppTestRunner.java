@@ -3,6 +3,7 @@ package com.belnevo.appnotice;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +68,21 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
             return true;
         });
+    }
+
+    /**
+     * The service started last with this action or class name, or null: the push registration's
+     * retry may start ChatService in any test, so tests look for their own.
+     */
+    public static Intent startedService(String name) {
+        Intent found = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (name.equals(started.getAction())
+                    || started.getComponent() != null && name.equals(started.getComponent().getClassName())) {
+                found = started;
+            }
+        }
+        return found;
     }
 
     /** The text of the screen's view with this id. */

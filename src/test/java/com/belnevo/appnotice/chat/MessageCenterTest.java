@@ -93,8 +93,7 @@ public class MessageCenterTest {
         final ChatNotificationActivity a = open(opened);
         waitFor(() -> count(list(a, "sys")) == 1);
 
-        Intent update = shadowOf(app).getNextStartedService();
-        assertEquals("com.belnevo.appnotice.chat.service.updateMsg", update.getAction());
+        Intent update = AppTestRunner.startedService("com.belnevo.appnotice.chat.service.updateMsg");
         service.get().onStartCommand(update, 0, 1);
         waitFor(() -> Boolean.TRUE.equals(row.get("read")));
         a.onBackPressed();

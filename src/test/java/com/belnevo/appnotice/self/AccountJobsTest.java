@@ -50,8 +50,9 @@ public class AccountJobsTest {
     public void logInWithAccountAndPassword() throws Exception {
         account("13900000001", "secret");
         // JPush registered the device at start; its id, refused before a login, waits for ChatService's retry.
-        AppTestRunner.waitFor(() -> shadowOf(CustomApplication.app).peekNextStartedService() != null);
-        Intent retry = shadowOf(CustomApplication.app).getNextStartedService();
+        String retried = "com.belnevo.appnotice.chat.service.postRegistrationId";
+        AppTestRunner.waitFor(() -> AppTestRunner.startedService(retried) != null);
+        Intent retry = AppTestRunner.startedService(retried);
         WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         TextView login = (TextView) a.findViewById(R.id.btn_login);
         login.performClick();

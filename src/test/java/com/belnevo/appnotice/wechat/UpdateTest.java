@@ -73,8 +73,7 @@ public class UpdateTest {
         assertInstaller(shadowOf(activity).getNextStartedActivity(), apk);
         assertEquals(StubServer.get().stored.get("/apk/appnotice-9.1.apk").length, apk.length());
 
-        Intent service = shadowOf(activity).getNextStartedService();
-        assertEquals(VersionService.class.getName(), service.getComponent().getClassName());
+        Intent service = AppTestRunner.startedService(VersionService.class.getName());
         Robolectric.buildService(VersionService.class, service).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         Notification done = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
