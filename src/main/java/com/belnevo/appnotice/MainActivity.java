@@ -41,8 +41,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mainActivity = this;
-        noticeFragment = new NoticeFragment();
-        fragments = new Fragment[] {noticeFragment, new ReportFragment(), new MineFragment()};
+        fragments = new Fragment[] {new NoticeFragment(), new ReportFragment(), new MineFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
+        noticeFragment = (NoticeFragment) fragments[0];
         tabs = new TextView[] {(TextView) findViewById(R.id.tab_notice),
                 (TextView) findViewById(R.id.tab_report), (TextView) findViewById(R.id.tab_mine)};
         for (TextView tab : tabs) {
@@ -85,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             if (i == index && !fragments[i].isAdded()) {
-                ft.add(R.id.main_container, fragments[i]);
+                ft.add(R.id.main_container, fragments[i], "tab" + i);
             } else if (i == index) {
                 ft.show(fragments[i]);
             } else if (fragments[i].isAdded()) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Telephony;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.util.tool.SMSBroadcastReceiverTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,10 +124,13 @@ public class AccountJobsTest {
         account("13900000003", "secret");
         CustomApplication.app.preferencesUtil.setValue("Login_Username", "13900000003");
         CustomApplication.app.preferencesUtil.setValue("Login_Pwd", "secret");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestRunner.waitFor(() -> CustomApplication.app.isLogin);
         assertEquals("13900000003", CustomApplication.app.loginBaseModel.getAccount());
         assertEquals("success", new HttpInterfaces(CustomApplication.app).loginValidate().getStatus());
+
+        main.recreate(); // turning the device keeps one page of each tab
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.main_container)).getChildCount());
     }
 
     @Test
