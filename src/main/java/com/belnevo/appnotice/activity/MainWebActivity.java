@@ -133,7 +133,7 @@ public class MainWebActivity extends BaseActivity {
 	public class MyReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+			if (wv!=null&&intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 				if (SystemHelper.isConnected(MainWebActivity.this)&&(SystemHelper.getNetworkType(MainWebActivity.this)!= -1)) {
 					CustomApplication.app.isNetConnect = true;
 					//联了网就加载
@@ -185,7 +185,9 @@ public class MainWebActivity extends BaseActivity {
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
 		cookieManager.removeSessionCookie();// 移除
-		cookieManager.setCookie(url, cookies);
+		for (String c : cookies.split("\n")) {
+			cookieManager.setCookie(url, c);
+		}
 		CookieSyncManager.getInstance().sync();
 	}
 	private void removeCookie(Context context) {
@@ -234,8 +236,7 @@ public class MainWebActivity extends BaseActivity {
 	private String TAG = "-MainWebActivity-";
 	public void onBackPressed() {  
 		if (wv.canGoBack()) {  
-			wv.goBack();
-			wv.goBackOrForward(-1);//后退
+			wv.goBack();//后退
 		} else {  
 			finish();  
 		}  
@@ -396,7 +397,7 @@ public class MainWebActivity extends BaseActivity {
 			List<Cookie> cookies = RestClient.cookieStore.getCookies();
 			if(!cookies.isEmpty()){
 				for (Cookie cookie : cookies) {
-					cookieStr = cookie.getName()+"="+cookie.getValue()+"; domain="
+					cookieStr += (cookieStr.length()>0?"\n":"")+cookie.getName()+"="+cookie.getValue()+"; domain="
 							+cookie.getDomain()+"; path="+cookie.getPath();
 				}
 			}
@@ -416,7 +417,7 @@ public class MainWebActivity extends BaseActivity {
 		Log.d("cookieStr==", ""+cookieStr.length());
 		LogUtils.i("address"+address);
 		if(address.contains("?")){//说明本身就含有入参
-			address += "&formTo=ANDROID";
+			address += "&memberId="+memberId+"&fromTo=ANDROID";
 		}else{//否则加入入参
 			address += "?memberId="+memberId+"&fromTo=ANDROID";
 		}
@@ -473,7 +474,6 @@ public class MainWebActivity extends BaseActivity {
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
 			LogUtils.i("aijie1", "loadUrl--"+url);
 			if (url.startsWith("tel:")) {//是否拨打电话
 				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
@@ -517,8 +517,8 @@ public class MainWebActivity extends BaseActivity {
 				||address.contains("/ann/front/modify/find/loginPassword")||address.contains("/ann/front/announcement/show/tagreement")) {
 					if (message.contains("成功")) {
 						UiUtil.showToast(MainWebActivity.this, message);
+						result.confirm();
 						if (address.contains("/ann/front/modify/modifypwd/pre")) {
-							CustomApplication.app.preferencesUtil.setValue("Login_Pwd", message);
 							//退出登录
 							tdt.RunWithMsg(MainWebActivity.this, new LoginOut(), "");
 						} else {
@@ -744,7 +744,13 @@ public class MainWebActivity extends BaseActivity {
 			//截取照片
 			case 3:
 				try {
-					Bitmap avatars = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+					InputStream in = getContentResolver().openInputStream(uritempFile);
+					Bitmap avatars = BitmapFactory.decodeStream(in);
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					String imgPath = AppFinal.CACHE_DIR_UPLOADING_IMG+"/"+imgName;
 					File dirFile = new File(AppFinal.CACHE_DIR_UPLOADING_IMG);
 	        	    if (!dirFile.exists()) {
@@ -798,9 +804,9 @@ public class MainWebActivity extends BaseActivity {
 						@Override
 						public void run() {
 		                   //把上传的图片交给页面显示
-		                   if (type.contains("tip")) {
+		                   if (type!=null&&type.contains("tip")) {
 		                	   wv.loadUrl("javascript:showImg('"+imageBaseModel.getId()+"','"+imageBaseModel.getSmallImgUrl()+"','"+vo.getStatus()+"','success','"+vo.getMessage()+"');");
-		                   } else if(type.equals("feedback")){
+		                   } else if("feedback".equals(type)){
 		                	   wv.loadUrl("javascript:showImg('"+imageBaseModel.getId()+"','"+imageBaseModel.getSmallImgUrl()+"','"+vo.getStatus()+"','success','"+vo.getMessage()+"');");
 		                   }
 		               }

@@ -3,6 +3,7 @@ package com.belnevo.appnotice.wechat;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -63,8 +64,11 @@ public class WebPagesTest {
         page.findViewById(R.id.title_view).findViewById(R.id.tv_title_right).performClick();
         assertEquals("javascript:nextStep()", shadowOf(wv).getLastLoadedUrl());
 
-        shadowOf(wv).getWebChromeClient().onJsAlert(wv, AppConstants.URL_FORGOET_PSW, "密码重置成功", null);
+        boolean[] confirmed = {false};
+        JsResult alert = new JsResult(result -> confirmed[0] = result.getResult());
+        shadowOf(wv).getWebChromeClient().onJsAlert(wv, AppConstants.URL_FORGOET_PSW, "密码重置成功", alert);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the page's script goes on", confirmed[0]);
         assertTrue(page.isFinishing());
     }
 
