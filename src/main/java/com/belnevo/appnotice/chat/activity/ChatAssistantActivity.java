@@ -105,12 +105,13 @@ public class ChatAssistantActivity extends BaseActivity implements CustomTopBarN
 			Log.d("--push--", "login state is 1");
 			// Expects a "bundle" extra that holds a serializable under "msg".
 			noticePushMessage = (NoticePushMessage) getIntent().getBundleExtra("bundle").getSerializable("msg");
-			// Only a null message triggers a fetch; with a message present the adapter is bound to
-			// the still-empty list and nothing is loaded.
+			// A fetch is started in both cases; with a message present the adapter is bound to
+			// the still-empty list first.
 			if(noticePushMessage == null){
 				tdt.RunWithMsg(ChatAssistantActivity.this,new GetChatAssistantListTask(),"加载中...");
 			}else{
 				initdata();
+				tdt.RunWithMsg(ChatAssistantActivity.this,new GetChatAssistantListTask(),"加载中...");
 			}
 		}else{//ass=2,从主页面进入
 			// This reduces to: the application instance exists and isLogin is true.
@@ -139,14 +140,18 @@ public class ChatAssistantActivity extends BaseActivity implements CustomTopBarN
 		pullToRefreshView.setOnFooterRefreshListener(mOnViewRefresh);
 	}
 	/**
-	 * A new adapter is created on every call, and each successful page load calls this again, so
-	 * the list view is rebound each time.
+	 * The adapter is created and bound on the first call; each later successful page load only
+	 * notifies it that the list changed.
 	 */
 	private void initdata() {
 		mDelSlideListView.setEmptyView(emptyView);
-		mMyAdapter=new MyAssisantAdapter(ChatAssistantActivity.this, AssDatas);
-		mMyAdapter.setOnDeleteListioner(this);
-		mDelSlideListView.setAdapter(mMyAdapter);
+		if(mMyAdapter==null){
+			mMyAdapter=new MyAssisantAdapter(ChatAssistantActivity.this, AssDatas);
+			mMyAdapter.setOnDeleteListioner(this);
+			mDelSlideListView.setAdapter(mMyAdapter);
+		}else{
+			mMyAdapter.notifyDataSetChanged();
+		}
 		mDelSlideListView.setOnItemClickListener(mitemClickListener);
 	}
 	private AdapterView.OnItemClickListener mitemClickListener=new AdapterView.OnItemClickListener() {
@@ -184,8 +189,8 @@ public class ChatAssistantActivity extends BaseActivity implements CustomTopBarN
 	private class GetChatAssistantListTask implements ThreadWithDialogListener {
 		@Override
 		public boolean TaskMain() {
-			// When not logged in, no request is made and mPushNoticeModel keeps whatever the
-			// previous load stored.
+			// When not logged in, no request is made and mPushNoticeModel stays null.
+			mPushNoticeModel=null;
 			if(CustomApplication.app.isLogin){
 				mPushNoticeModel=interfaces.getPushNotificationList(msgType, pageIndex, pageSize);
 			}
@@ -238,7 +243,7 @@ public class ChatAssistantActivity extends BaseActivity implements CustomTopBarN
 			isEnd=false;
 			pageIndex=1;
 			AssDatas.clear();
-			mMyAdapter.notifyDataSetChanged();
+			if(mMyAdapter!=null) mMyAdapter.notifyDataSetChanged();
 			tdt.RunWithMsg(ChatAssistantActivity.this,new GetChatAssistantListTask(),"加载中...");
 		}
 	}
@@ -264,7 +269,7 @@ public class ChatAssistantActivity extends BaseActivity implements CustomTopBarN
 			isEnd=false;
 			pageIndex=1;
 			AssDatas.clear();
-			mMyAdapter.notifyDataSetChanged();
+			if(mMyAdapter!=null) mMyAdapter.notifyDataSetChanged();
 			tdt.RunWithMsg(ChatAssistantActivity.this,new GetChatAssistantListTask(),"加载中...");
 		}
     }
