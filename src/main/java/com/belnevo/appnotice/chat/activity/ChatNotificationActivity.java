@@ -336,7 +336,7 @@ public class ChatNotificationActivity extends BaseActivity implements
         FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
         ft.add(R.id.id_chat_notification_fragment, fragment, "push");
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
     
     /** 
@@ -382,7 +382,7 @@ public class ChatNotificationActivity extends BaseActivity implements
             public void onClick(View arg0) {
                 popUp.dismiss();
                 //如果新通告为空，则不标记已读
-                if(chatPushMessageFragment.mPushDatas.size()== 0){
+                if(chatPushMessageFragment == null || chatPushMessageFragment.mPushDatas.size()== 0){
                     UiUtil.showToast(getApplicationContext(), "暂无可标记的新通告");
                 }else{
                     // The value 1 here matches the ClearMsgEvent value that showDelDialog(0)
@@ -400,7 +400,7 @@ public class ChatNotificationActivity extends BaseActivity implements
             public void onClick(View v) {
                 popUp.dismiss();
                 //如果新通告为空，则不删除新通告
-                if(chatPushMessageFragment.mPushDatas.size()== 0){
+                if(chatPushMessageFragment == null || chatPushMessageFragment.mPushDatas.size()== 0){
                     UiUtil.showToast(getApplicationContext(), "暂无可清理的新通告");
                 }else{
                     showDelDialog(0);
