@@ -92,6 +92,9 @@ public class ContactsGroupActivity extends BaseActivity implements CustomTopBarN
             }else if(position == 1){
                 memberInfo = chatContactBean.getFemales();
             }
+            if(memberInfo == null){
+                return;
+            }
             // Every member whose account equals the returned userId gets the new remark, so
             // duplicate accounts are all updated.
             for(MemberInfoModel memberInfoModel : memberInfo){
