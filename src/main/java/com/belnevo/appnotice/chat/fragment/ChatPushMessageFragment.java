@@ -99,7 +99,10 @@ public class ChatPushMessageFragment extends ChatBaseFragment implements CustomT
 		mDelSlideListView.setOnScrollListener(mOnScrollListener);
 		tdt = new ThreadWithDialogTask();
 		interfaces = new HttpInterfaces(getActivity());
-		tdt.RunWithMsg(getActivity(), new GetPushMessageListTask(), "正在加载中");
+		if (!isEnd)
+		{
+			tdt.RunWithMsg(getActivity(), new GetPushMessageListTask(), "正在加载中");
+		}
 		pullToRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener()
 		{
 			@Override
@@ -257,8 +260,8 @@ public class ChatPushMessageFragment extends ChatBaseFragment implements CustomT
 		@Override
 		public boolean TaskMain()
 		{
-			// When not logged in, no request is made and the done step works with whatever
-			// mPushNoticeModel already holds.
+			// When not logged in, no request is made and the done step finds no response.
+			mPushNoticeModel = null;
 			if (CustomApplication.app.isLogin)
 			{
 				mPushNoticeModel = interfaces.getPushNotificationList(msgType, pageIndex, pageSize);
