@@ -16,6 +16,7 @@ import com.belnevo.appnotice.chat.activity.NewApplyNoticeActivity;
 import com.belnevo.appnotice.chat.service.ChatService;
 import com.belnevo.appnotice.chat.service.PushReceiver;
 import com.belnevo.appnotice.model.MessageGroup;
+import com.util.tool.UiUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +123,11 @@ public class MessageCenterTest {
         ChatSysMessageDetialActivity d = Robolectric.buildActivity(ChatSysMessageDetialActivity.class, detail)
                 .setup().get();
         assertEquals("后发的通告", ((TextView) d.findViewById(R.id.chat_sysmsg_title)).getText().toString());
+
+        ListView sys = list(a, "sys");
+        sys.getOnItemLongClickListener().onItemLongClick(sys, sys.getAdapter().getView(0, null, sys), 0, 0);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_copy).performClick();
+        assertEquals(((MessageGroup) sys.getAdapter().getItem(0)).getLastContent(), UiUtil.paste(app));
 
         swipeDelete(list(a, "sys"), 1);
         assertEquals(1, count(list(a, "sys")));

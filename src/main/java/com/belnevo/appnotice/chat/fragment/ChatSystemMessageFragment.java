@@ -133,6 +133,7 @@ public class ChatSystemMessageFragment extends ChatBaseFragment implements Custo
         mDelSlideListView.setDeleteListioner(this);
         mDelSlideListView.setSingleTapUpListenner(this);
         mDelSlideListView.setOnItemClickListener(mitemClickListener);
+        mDelSlideListView.setOnItemLongClickListener(mItemLongClickListener);
         mDelSlideListView.setOnScrollListener(mOnScrollListener);
         
     }
@@ -364,10 +365,12 @@ public class ChatSystemMessageFragment extends ChatBaseFragment implements Custo
 	     */
 		@Override
 		public boolean TaskMain() {
-			// When not logged in, no request is made and mPushNoticeModel keeps its earlier value,
-			// which is null before any load, so nothing is added.
+			// When not logged in, no request is made and mPushNoticeModel is cleared, so nothing
+			// is added.
 			if( CustomApplication.app.isLogin){
 				mPushNoticeModel = interfaces.getPushNotificationList(msgType, pageIndex, pageSize);
+			}else{
+				mPushNoticeModel = null;
 			}
 			
 			
@@ -407,9 +410,13 @@ public class ChatSystemMessageFragment extends ChatBaseFragment implements Custo
                     // Pages are appended, never replaced; the header refresh clears mSysDatas
                     // first so page 1 is not added twice.
                     mSysDatas.addAll(mPushNoticeModel.getData());
-					// Each successful load builds a new adapter over mSysDatas and registers the
-					// list listeners again.
-					initdata();
+					// The first successful load builds the adapter over mSysDatas and registers the
+					// list listeners; later loads only refresh it.
+					if (mMyAdapter == null) {
+						initdata();
+					} else {
+						mMyAdapter.notifyDataSetChanged();
+					}
 				}
 				
 			}
