@@ -115,6 +115,8 @@ public class ChattingContactsFragment extends ChatBaseFragment {
                 UiUtil.showToast(getActivity(), "加载失败");
                 return true;
             }
+            mGroups.clear();
+            mConversations.clear();
             Set<String> contacts = new HashSet<String>();
             List<String> rows = new ArrayList<String>();
             for (ChatContactsModel.ChatContactBean group : contactsModel.getData()) {
