@@ -4283,21 +4283,28 @@ public class HttpInterfaces {
 			restClient.Execute(RestClient.RequestMethod.POST);
 			String result = restClient.getResponse();
 			BaseDataObject dataObject = gson.fromJson(result, BaseDataObject.class);
-			if(!"success".equals( dataObject.getStatus() )){
-				Intent postIntent = new Intent();
-				postIntent.putExtra("registrationId", registrationId);
-				postIntent.setAction("com.belnevo.appnotice.chat.service.postRegistrationId");
-			    postIntent.setPackage(context.getApplicationInfo().packageName);
-				context.startService(postIntent);	
+			if(dataObject == null || !"success".equals( dataObject.getStatus() )){
+				startPostRegistrationIdService(registrationId);
 			}
 			Log.d("==postJPushRegistrationId==", "result:" + result);
 		} catch (JSONException e) {
 			Log.e("==postJPushRegistrationId==", "e;", e);
 			e.printStackTrace();
+			startPostRegistrationIdService(registrationId);
 		} catch (Exception e) {
 			Log.e("==postJPushRegistrationId==", "e;", e);
 			e.printStackTrace();
+			startPostRegistrationIdService(registrationId);
 		} 
+	}
+
+	// 启动服务重新提交设备标识
+	private void startPostRegistrationIdService(String registrationId) {
+		Intent postIntent = new Intent();
+		postIntent.putExtra("registrationId", registrationId);
+		postIntent.setAction("com.belnevo.appnotice.chat.service.postRegistrationId");
+		postIntent.setPackage(context.getApplicationInfo().packageName);
+		context.startService(postIntent);
 	}
 	
 	
