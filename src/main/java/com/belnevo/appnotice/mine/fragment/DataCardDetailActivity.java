@@ -545,17 +545,20 @@ public class DataCardDetailActivity extends BaseActivity {
 				}
 			}
 			try {
+				// Nothing is written when no bitmap was decoded; OnTaskDone reports that case.
+				if (bitmap == null) {
+					return true;
+				}
 				// Millisecond timestamp names keep successive uploads from overwriting each other.
 				imgName = System.currentTimeMillis() + ".jpg";
 				File f = new File(AppFinal.CACHE_DIR_UPLOADING_IMG,
 						imgName);
 				FileOutputStream fos = new FileOutputStream(f);
-				// When no bitmap was decoded, the file is still created but left empty, and true
-				// is returned.
 				if (bitmap != null) {
 					bitmap.compress(
 							android.graphics.Bitmap.CompressFormat.JPEG, 50, fos);
 				}
+				fos.close();
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -565,6 +568,10 @@ public class DataCardDetailActivity extends BaseActivity {
 		
 		@Override
 		public boolean OnTaskDone() {
+			if (bitmap == null) {
+				UiUtil.showToast(context, "获取图片失败");
+				return false;
+			}
 			// Recycling is done here because the upload reads the written file, not the bitmap.
 			if (bitmap != null) {
 				if (!bitmap.isRecycled()) {
@@ -886,12 +893,21 @@ public class DataCardDetailActivity extends BaseActivity {
 			super.onSaveInstanceState(outState);
 			LogUtils.w("onSaveInstanceState");
 			outState.putString("camera_fileName", camera_fileName);
+			outState.putInt("currentImagePosition", currentImagePosition);
 		}
 	 @Override
 		protected void onRestoreInstanceState(Bundle savedInstanceState) {
 			super.onRestoreInstanceState(savedInstanceState);
 			 LogUtils.w("onRestoreInstanceState");
 			 camera_fileName = savedInstanceState.getString("camera_fileName");
+			 currentImagePosition = savedInstanceState.getInt("currentImagePosition", -1);
+			 if (currentImagePosition == 1) {
+				 currentImageView = iv_datacard_image1;
+			 } else if (currentImagePosition == 2) {
+				 currentImageView = iv_datacard_image2;
+			 } else if (currentImagePosition == 3) {
+				 currentImageView = iv_datacard_image3;
+			 }
 		}
 	 
 	 /**
