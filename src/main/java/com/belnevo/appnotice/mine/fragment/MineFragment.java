@@ -178,11 +178,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	 * 更新用户信息
 	 */
 	private void setUserInfo(){
-		// This reads shared login state. When it is null, the name, avatar and chips keep their
-		// previous contents.
+		// This reads shared login state. When it is null, the name, avatar and chips are
+		// cleared.
 		loginBaseModel = CustomApplication.app.loginBaseModel;
 		if (loginBaseModel == null) {
 			Log.e(TAG,"loginBaseModel == null登录信息为空");
+			text_name.setText("");
+			img_photo.setImageResource(R.drawable.headimage);
+			lin_position.removeAllViews();
 		} else {
 			MemberInfoModel memberInfo = loginBaseModel.getAnnMember();
 			// The login name is only a fallback. When member info exists, its name replaces it
@@ -202,6 +205,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 					async(img_photo);
 				} else {
 					Log.e(TAG,"userPhotoUrl == null");
+					img_photo.setImageResource(R.drawable.headimage);
 				}
 				// 显示vip标志
 				if ("3".equals(identificationState)) {
