@@ -277,6 +277,12 @@ public class MyApplyPositionActivity extends BaseActivity implements View.OnClic
 			if(delBaseObj != null && delBaseObj.getStatus().equals("success")){
 				myapply_listview.deleteItem();
 				noticeList.remove(delID);
+				if(!isEnd){
+					// 服务器分页已前移一条，从第一页重新加载
+					pageIndex = 1 ;
+					noticeList.clear();
+					task.RunWithMsg(act, new GetMyApply(), "加载中…");
+				}
 				adapter.notifyDataSetChanged();
 				UiUtil.showToast(act, "删除成功!");
 			}else{
