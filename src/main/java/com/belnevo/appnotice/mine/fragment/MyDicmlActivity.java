@@ -177,6 +177,12 @@ public class MyDicmlActivity extends BaseActivity {
 			ImageListModel model = CustomApplication.app.dicmData;
 			dicmPublic = model.getPHOTO();
 			dicmPersonal = model.getANN();
+			if (dicmPublic == null) {
+				dicmPublic = new ArrayList<ImageBaseModel>();
+			}
+			if (dicmPersonal == null) {
+				dicmPersonal = new ArrayList<ImageBaseModel>();
+			}
 
 			// The placeholder is set only for a null or empty list. A list with no usable URL
 			// keeps whatever image was there before.
