@@ -165,7 +165,9 @@ public class MyHeightActivity extends BaseActivity{
 					MemberInfoModel memberInfoModel =  memberInfoEditModel.getData();
 					// The cached member is replaced by the server's copy, so
 					// MyIdentificationActivity, which rereads it in onResume, shows the new state.
-					CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
+					if (CustomApplication.app.loginBaseModel != null) {
+						CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
+					}
 					
 					finish();
 				} else {
