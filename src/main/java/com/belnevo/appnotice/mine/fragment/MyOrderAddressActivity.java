@@ -202,6 +202,8 @@ public class MyOrderAddressActivity extends BaseActivity {
 
 	/** 此时view是点击布局的那个 **/
 	private void showPopupWindow(final View view) {
+		if (provinces.isEmpty())
+			return;
 		View pview = null;
 		LayoutInflater inflater = LayoutInflater.from(this);
 		pview = inflater.inflate(R.layout.layout_address_select1, null);
@@ -322,17 +324,14 @@ public class MyOrderAddressActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The row's own pair is cleared first, so choosing the same address again for the
-				// same row is not counted as a duplicate.
-				if (view.getId() == 0)
-					pcList0.clear();
-				if (view.getId() == 1)
-					pcList1.clear();
-				if (view.getId() == 2)
-					pcList2.clear();
-				pcList.addAll(pcList0);
-				pcList.addAll(pcList1);
-				pcList.addAll(pcList2);
+				// The row's own pair is left out of the comparison, so choosing the same address
+				// again for the same row is not counted as a duplicate.
+				if (view.getId() != 0)
+					pcList.addAll(pcList0);
+				if (view.getId() != 1)
+					pcList.addAll(pcList1);
+				if (view.getId() != 2)
+					pcList.addAll(pcList2);
 				isAddressSame = false;
 				// Pairs are compared as "province,city" text, for example "A,不限" against "A,B".
 				// Selecting the whole province and selecting one of its cities count as different
@@ -345,12 +344,18 @@ public class MyOrderAddressActivity extends BaseActivity {
 				} else {
 					/** 用于拼接两种数据 **/
 					provinceCityValue = province_text + "," + city_text;
-					if (view.getId() == 0)
+					if (view.getId() == 0) {
+						pcList0.clear();
 						pcList0.add(provinceCityValue);
-					if (view.getId() == 1)
+					}
+					if (view.getId() == 1) {
+						pcList1.clear();
 						pcList1.add(provinceCityValue);
-					if (view.getId() == 2)
+					}
+					if (view.getId() == 2) {
+						pcList2.clear();
 						pcList2.add(provinceCityValue);
+					}
 
 					/** 设置省显示 **/
 					TextView tv_address_province = (TextView) view
