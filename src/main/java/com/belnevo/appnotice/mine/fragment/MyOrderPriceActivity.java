@@ -185,7 +185,7 @@ public class MyOrderPriceActivity extends BaseActivity {
 			  if (temp.length() > 6) {
 				  UiUtil.showToast(context, "价格最高为999999");
 				  s.delete(selectionStart -1 , selectionEnd); 
-				  int tempSelection = selectionEnd; 
+				  int tempSelection = selectionStart - 1; 
 				  ed_price_low.setText(s); 
 				  ed_price_low.setSelection(tempSelection);
 			  }
