@@ -137,6 +137,9 @@ public class MyProfessionActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (myGridViewAdapter == null) {
+					return;
+				}
 				// The tag holds the current select-all state; it starts as false.
 				boolean ischecked = (Boolean) selecter_all.getTag();
 				if (!ischecked) {
