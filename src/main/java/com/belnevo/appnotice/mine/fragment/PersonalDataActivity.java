@@ -52,7 +52,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -437,7 +438,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(new Intent(context, MyOrderAddressActivity.class), 0);
                 break;
             case R.id.rel_price:
-                ArrayList<MemberOccBaseModel> annMemberOcc = loginBaseModel.getAnnMemberOcc();
+                ArrayList<MemberOccBaseModel> annMemberOcc = loginBaseModel == null ? null : loginBaseModel.getAnnMemberOcc();
                 // The break inside this if leaves the switch, so the price screen is not opened.
                 if (annMemberOcc == null || annMemberOcc.size() == 0) {
                     Log.e(TAG, "职业集合为空");
@@ -557,12 +558,14 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 case 3:
                     try {
                         // Reads the file the crop activity wrote to uritempFile. Only a missing
-                        // file is caught here.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        // or unreadable file is caught here.
+                        InputStream in = getContentResolver().openInputStream(uritempFile);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         Drawable dr = new BitmapDrawable(bitmap);
 
                         SendUserPhoto(imgName, dr);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -790,7 +793,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     // screens see the new gender.
                     CustomApplication.app.loginModel = loginModel;
                     CustomApplication.app.loginBaseModel = loginModel.getData();
-                    MemberInfoModel memberInfo = loginBaseModel.getAnnMember();
+                    MemberInfoModel memberInfo = CustomApplication.app.loginBaseModel.getAnnMember();
                     Log.d(TAG, "更改之后的性别：" + memberInfo.getSex());
                     text_gender.setText("" + gender);
 
