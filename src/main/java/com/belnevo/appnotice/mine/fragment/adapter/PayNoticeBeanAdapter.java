@@ -59,9 +59,8 @@ public class PayNoticeBeanAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (isFirst) {
-            // setFlags sets the paint's flags to strike-through alone rather than adding it to the
-            // flags already there.
-            holder.tv_bean_count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the flags already on the paint, keeping the others.
+            holder.tv_bean_count.getPaint().setFlags(holder.tv_bean_count.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_bean_count_double.setVisibility(View.VISIBLE);
         } else {
             holder.tv_bean_count_double.setVisibility(View.GONE);
