@@ -50,8 +50,8 @@ public class CloseSignupActivity extends BaseActivity {
 	private NoticeBaseModel noticeModel;
 	
 	/**
-	 * Keyed by position name, so positions that share a name share one status, and the last put
-	 * wins.
+	 * Keyed by the position's index in the notice's position list, so each position has its own
+	 * status.
 	 */
 	private HashMap<String,String> positionStatus;
 	
@@ -119,11 +119,11 @@ public class CloseSignupActivity extends BaseActivity {
 				// These fields outlive each tap, so they are reset here. Otherwise a second tap
 				// would append the lists again.
 				statusStr = "";
-				for(int i=0;i<noticeModel.getPositons().size();i++){
+				for(int i=0;noticeModel.getPositons()!=null && positionStatus!=null && i<noticeModel.getPositons().size();i++){
 					positionsStr += noticeModel.getPositons().get(i).getId()+",";
-					// The status is looked up by name. A name missing from the map would add
+					// The status is looked up by index. An index missing from the map would add
 					// "null".
-					statusStr += positionStatus.get(noticeModel.getPositons().get(i).getName())+",";
+					statusStr += positionStatus.get(String.valueOf(i))+",";
 				}
 				// Drops the trailing comma. Example: ids 12 and 15 give "12,15," and then "12,15",
 				// with statuses such as "0,1". Both lists follow the same position order, so
@@ -189,16 +189,17 @@ public class CloseSignupActivity extends BaseActivity {
 				CheckBox ck_position = (CheckBox) view_item_position.findViewById(R.id.ck_position);
 
 				final PositionBaseModel positionModel = noticeModel.getPositons().get(i);
+				final String key = String.valueOf(i);
 				tv_position_name.setText(positionModel.getName());
 				
 				// isCloseReg must be non-null. Only "1" counts as closed; every other value is
 				// shown as open.
 				if(positionModel.getIsCloseReg().equals("1")){
 					ck_position.setChecked(false);
-					positionStatus.put(positionModel.getName(), "1");
+					positionStatus.put(key, "1");
 				}else{
 					ck_position.setChecked(true);
-					positionStatus.put(positionModel.getName(), "0");
+					positionStatus.put(key, "0");
 				}
 				
 				// Attached after setChecked, so setting the initial state does not fire the
@@ -209,9 +210,9 @@ public class CloseSignupActivity extends BaseActivity {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						if(isChecked){
-							positionStatus.put(positionModel.getName(), "0");
+							positionStatus.put(key, "0");
 						}else{
-							positionStatus.put(positionModel.getName(), "1");
+							positionStatus.put(key, "1");
 						}
 					}
 				});
