@@ -588,7 +588,7 @@ public class DelayDeadLineActivity extends BaseActivity
 
 		// 设置初始时间
 
-		if (day_value != null && day_value.length() > 0)
+		if (day_value != null && days.contains(day_value))
 		{
 			for (int i = 0; i < array_days.length; i++)
 			{
