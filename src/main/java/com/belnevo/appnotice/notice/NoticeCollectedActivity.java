@@ -391,6 +391,14 @@ public class NoticeCollectedActivity extends BaseActivity implements OnClickList
 					}else{
 						lin_collection_empty.setVisibility(View.GONE);
 					}
+					// Later rows shift by one on the server, so paging restarts from page 1.
+					if(!IsEnd){
+						pageIndex=1;
+						noticeList.clear();
+						adapter.noticeList=noticeList;
+						adapter.notifyDataSetChanged();
+						task.RunWithMsg(NoticeCollectedActivity.this, new LoadNoticesThread(), "加载中…");
+					}
 				}else{
 					UiUtil.showToast(getApplicationContext(), ""+dataModel.getMessage());
 				}
