@@ -654,7 +654,11 @@ public class NoticeDetailActivity extends BaseActivity {
 		if (noticeModel == null && noticeId == null) {
 			this.finish();
 		} else {
-			noticeId = noticeModel.getId();
+			if (noticeModel != null) {
+				noticeId = noticeModel.getId();
+			} else if (intent.getStringExtra("NoticeId") != null) {
+				noticeId = intent.getStringExtra("NoticeId");
+			}
 			// Back to the top and no title tint, so the scroll-based title background starts over
 			// for the new content.
 			view_scroll_.scrollTo(0, 0);
@@ -3512,6 +3516,8 @@ public class NoticeDetailActivity extends BaseActivity {
 						int sum = Integer.parseInt(bean_sum);
 						if (sum <= 0) {
 							showPayBeanDataDialog();
+						} else if (isApplied) {
+							UiUtil.showToast(context, "每个通告只能报名一个职位");
 						} else {
 							showApplyDialog(layout_position_apply,
 									tv_apply_text, ll_apply_dou, positionModel);

@@ -229,6 +229,10 @@ public class NoticePublishTest {
         Map<String, Object> message = NoticeFixtures.messageGroups(p[0], "2").get(0);
         assertEquals("6", message.get("bak1"));
         assertEquals(p[1], message.get("businessId"));
+
+        NoticeFixtures.giveBeans(p[2], 1);
+        apply.performClick();
+        waitFor(() -> "每个通告只能报名一个职位".equals(toast()));
     }
 
     @Test
