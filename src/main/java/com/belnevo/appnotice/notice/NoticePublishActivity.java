@@ -79,6 +79,7 @@ public class NoticePublishActivity extends BaseActivity implements OnClickListen
 		EventBus.getDefault().register(this);
 
 		init();
+		IsRefresh = false;
 		task.RunWithMsg(NoticePublishActivity.this, new LoadNoticesThread(),"加载中…");
 	}
 
