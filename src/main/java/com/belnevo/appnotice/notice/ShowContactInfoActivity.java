@@ -291,7 +291,8 @@ public class ShowContactInfoActivity extends BaseActivity{
 				isoutInput=false;
 			}
 			this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
