@@ -205,7 +205,8 @@ public class ShowOptionActivity extends BaseActivity implements
 							// not count), at least one occupation and at least one priced
 							// occupation. Otherwise the user is offered the profile screen and the
 							// box is cleared.
-							if (CustomApplication.app.loginBaseModel
+							if (CustomApplication.app.loginBaseModel == null
+									|| CustomApplication.app.loginBaseModel
 									.getAnnMemberArea() == null
 									|| CustomApplication.app.loginBaseModel
 											.getAnnMemberArea().size() == 0
@@ -357,6 +358,10 @@ public class ShowOptionActivity extends BaseActivity implements
 
 											} else {
 												if (CustomApplication.app.loginBaseModel
+														.getAnnMemberOcc()
+														.get(i)
+														.getMemberOccPriceBaseModel() == null
+														|| CustomApplication.app.loginBaseModel
 														.getAnnMemberOcc()
 														.get(i)
 														.getMemberOccPriceBaseModel()
@@ -1414,6 +1419,13 @@ public class ShowOptionActivity extends BaseActivity implements
 						job_value = "-1";
 						price_value = "-1";
 						ck_use_mine.setChecked(true);
+						if (!ck_use_mine.isChecked()) {
+							tv_gander.setText("不限");
+							tv_address.setText("不限");
+							tv_position.setText("不限");
+							tv_price.setText("不限");
+							return true;
+						}
 
 						if ("男".equals(CustomApplication.app.loginBaseModel
 								.getAnnMember().getSex()))
@@ -1465,6 +1477,9 @@ public class ShowOptionActivity extends BaseActivity implements
 
 							} else {
 								if (CustomApplication.app.loginBaseModel
+										.getAnnMemberOcc().get(i)
+										.getMemberOccPriceBaseModel() == null
+										|| CustomApplication.app.loginBaseModel
 										.getAnnMemberOcc().get(i)
 										.getMemberOccPriceBaseModel()
 										.getEndPrice() == null
