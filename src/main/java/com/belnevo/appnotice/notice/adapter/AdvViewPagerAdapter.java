@@ -116,11 +116,11 @@ public class AdvViewPagerAdapter extends PagerAdapter{
 				}else{
 					// turnType "1" treats link as a web URL and "2" treats it as a notice id. Any
 					// other value opens nothing.
-					if(advBaseModel.getTurnType().equals("1")){
+					if(advBaseModel != null && "1".equals(advBaseModel.getTurnType())){
 						intent.setClass(context,  MainWebActivity.class);
 						intent.putExtra("url", advBaseModel.getLink());
 						context.startActivity(intent);
-					}else if(advBaseModel.getTurnType().equals("2")){
+					}else if(advBaseModel != null && "2".equals(advBaseModel.getTurnType())){
 						intent.setClass(context, NoticeDetailActivity.class);
 						intent.putExtra("NoticeId", advBaseModel.getLink());
 						context.startActivity(intent);
