@@ -258,8 +258,8 @@ public class NoticesListAdapter extends BaseAdapter {
 		holder.tv_price.setText((noticeModel.getPrices()));
 		holder.tv_price.setVisibility(View.GONE);
 		holder.tv_address.setText(noticeModel.getCity());
-		// Long.parseLong(null) also throws NumberFormatException. In that case tv_time keeps the
-		// text the recycled row already had.
+		// Long.parseLong(null) also throws NumberFormatException. In that case tv_time is
+		// cleared.
 		try {
 			// Both dates are epoch milliseconds held as strings.
 			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
@@ -269,6 +269,7 @@ public class NoticesListAdapter extends BaseAdapter {
 			holder.tv_time.setText(time);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			holder.tv_time.setText("");
 		}
 		
 		holder.tv_price.setBackgroundResource(R.drawable.btn_grey_corner);
@@ -407,9 +408,8 @@ public class NoticesListAdapter extends BaseAdapter {
 				holder.tv_status.setVisibility(View.GONE);
 				holder.tv_status.setText("");
 			}
-		}else{
-			// This also runs for "home", because the home block above is a separate if. The flag
-			// is therefore made visible with the raw keyword, replacing the choice made there.
+		}else if(!type.equals("home")){
+			// Types not handled above, other than "home", show the flag with the raw keyword.
 			holder.iv_flag.setVisibility(View.VISIBLE);
 			holder.iv_flag.setText(noticeModel.getKeyword());
 		}
