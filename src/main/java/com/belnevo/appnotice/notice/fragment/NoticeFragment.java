@@ -308,6 +308,8 @@ public class NoticeFragment extends BaseFragment implements OnClickListener {
 					int position, long id) {
 				Intent intent=new Intent();
 				intent.setClass(getActivity(), NoticeDetailActivity.class);
+				if (position < 1)
+					return;
 				// Position 0 of the list is the ad header added with addHeaderView, so list
 				// position n maps to noticeList index n-1.
 				intent.putExtra("Notice", (NoticeBaseModel)adapter.noticeList.get(position-1));
@@ -324,6 +326,8 @@ public class NoticeFragment extends BaseFragment implements OnClickListener {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				if (position < 1)
+					return false;
 				if (CustomApplication.app.isLogin) {
 					// Same header offset as the item click. The index is saved here because the
 					// confirm callback runs later.
@@ -380,14 +384,17 @@ public class NoticeFragment extends BaseFragment implements OnClickListener {
 				noticeList.clear();
 				adapter.noticeList=noticeList;
 				adapter.notifyDataSetChanged();
-				task.RunWithMsg(getActivity(), new LoadNoticesThread(), "加载中…");
-				Log.d("==getNotice==", "setOnHeaderRefreshListener +");
-				
-                // Ads are refetched only when none have been loaded yet.
+                // Ads are refetched only when none have been loaded yet. The ad task starts the
+                // notice load itself when it finishes.
                 if(pic_ids==null||pic_ids.size()==0)
                 {
                 	pic_ids.clear();
                 	task.RunWithoutDialog(getActivity(), new LoadAdvPicThread(),true);
+                }
+                else
+                {
+				task.RunWithMsg(getActivity(), new LoadNoticesThread(), "加载中…");
+				Log.d("==getNotice==", "setOnHeaderRefreshListener +");
                 }
                 
 			}
