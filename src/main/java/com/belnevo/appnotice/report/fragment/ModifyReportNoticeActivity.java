@@ -29,6 +29,9 @@ public class ModifyReportNoticeActivity extends BaseActivity {
 	private void init(){
 		noticeModel = (NoticeBaseModel)getIntent().getSerializableExtra("noticeModel");
 		if(noticeModel!=null){
+			if(getSupportFragmentManager().findFragmentById(R.id.container)!=null){
+				return;
+			}
 			ReportFragment reportFragment = new ReportFragment();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("noticeModel",noticeModel);
