@@ -76,10 +76,19 @@ public class NoticeDeadDateActivity extends BaseActivity{
 		if(stopDate != null && !"".equals(stopDate)){
 			this.stopDate = stopDate;
 			tv_reg_enddate.setText(stopDate);
+			if (stopDate.matches("\\d+年\\d{2}月\\d{2}日")) {
+				year_value = stopDate.substring(0, stopDate.indexOf("年") + 1);
+				month_value = stopDate.substring(stopDate.indexOf("年") + 1, stopDate.indexOf("月") + 1);
+				day_value = stopDate.substring(stopDate.indexOf("月") + 1);
+			}
 		}
 		if(stopTime != null && !"".equals(stopTime)){
 			this.stopTime = stopTime;
 			tv_reg_endtime.setText(stopTime);
+			if (stopTime.matches("\\d{2}:\\d{2}")) {
+				hour_value = stopTime.substring(0, 2);
+				minute_value = stopTime.substring(3);
+			}
 		}
 	}
 	/**
@@ -390,9 +399,9 @@ public class NoticeDeadDateActivity extends BaseActivity{
 		array_days = days.toArray(new String[days.size()]);
 		pv_day.setAdapter(new ArrayWheelAdapter<>(array_days));
 		pv_day.setVisibleItems(7);
-		// A stored day that is still in the new list stays selected. An empty day_value defaults
-		// to the month's last day.
-		if (day_value != null && day_value.length() > 0) {
+		// A stored day that is still in the new list stays selected. An empty day_value, or one
+		// the month lacks, defaults to the month's last day.
+		if (day_value != null && day_value.length() > 0 && days.contains(day_value)) {
 			for (int i = 0; i < array_days.length; i++) {
 				if (day_value.equals(array_days[i])) {
 					pv_day.setCurrentItem(i);
