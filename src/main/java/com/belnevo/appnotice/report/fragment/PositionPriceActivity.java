@@ -139,7 +139,7 @@ public class PositionPriceActivity extends BaseActivity {
 					UiUtil.showToast(act, "价格最高为999999");
 					//删除多余输入的字（不会显示出来）
 					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionEnd;
+					int tempSelection = selectionStart - 1;
 					// setText runs this watcher again. That pass sees at most 6 characters and
 					// changes nothing.
 					et_position_input_price.setText(s);
