@@ -62,6 +62,8 @@ import io.rong.imlib.model.UserInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -190,10 +192,10 @@ public class AfterRegisterActivity extends BaseActivity {
 			}
 
 			// 联系方式
-			phone = memberInfoModel.getMobile();
-			email = memberInfoModel.getEmail();
-			weChatNo = memberInfoModel.getWeChatNo();
-			otherContact = memberInfoModel.getOtherContact();
+			phone = memberInfoModel != null ? memberInfoModel.getMobile() : null;
+			email = memberInfoModel != null ? memberInfoModel.getEmail() : null;
+			weChatNo = memberInfoModel != null ? memberInfoModel.getWeChatNo() : null;
+			otherContact = memberInfoModel != null ? memberInfoModel.getOtherContact() : null;
 
 			// Each contact field is replaced by a label for its kind rather than its value, so the
 			// row lists which contacts are filled in. For example, phone and WeChat set with email
@@ -884,7 +886,7 @@ public class AfterRegisterActivity extends BaseActivity {
 					UserInfo userInfo = new UserInfo(
 							CustomApplication.app.loginBaseModel.getAccount(),
 							CustomApplication.app.loginBaseModel.getName(), Uri
-									.parse(CustomApplication.app.weChatHeadImgFileName));
+									.parse((String) img_photo.getTag()));
 					RongIM.getInstance().refreshUserInfoCache(userInfo);
 
 				} else {
@@ -1238,9 +1240,18 @@ public class AfterRegisterActivity extends BaseActivity {
 			case 3:
 				try {
 
-					Bitmap bitmap = BitmapFactory
-							.decodeStream(getContentResolver().openInputStream(
-									uritempFile));
+					InputStream in = getContentResolver().openInputStream(
+							uritempFile);
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 					Drawable dr = new BitmapDrawable(bitmap);
 
 					// imgName, not the full path, is what the upload receives as its file entry.
