@@ -37,6 +37,7 @@ import java.net.URL;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -216,13 +217,17 @@ public class GetCheckTask extends AsyncTask<String, String, VersionModel>{
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
 		HttpResponse response;
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+			}
 			HttpEntity entity = response.getEntity();
 			float length = entity.getContentLength();
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 
-			FileOutputStream fileOutputStream = null;
 			if (is != null) {
 
 				CustomApplication.app.apkName = url.substring(
@@ -271,6 +276,22 @@ public class GetCheckTask extends AsyncTask<String, String, VersionModel>{
 			bundle.putString("error", "下载出错，请检查网络或稍后重试");
 			msg.setData(bundle);
 			handler.sendMessage(msg);
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			client.getConnectionManager().shutdown();
 		}
 
 	}
@@ -374,9 +395,10 @@ public class GetCheckTask extends AsyncTask<String, String, VersionModel>{
 	/** 判断SD卡剩余空间是否足够存放待下载文件 */
 	public static boolean IsSDEnough(String httpUrl) {
 		new MemorySpaceCheck();
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(httpUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());
@@ -396,8 +418,12 @@ public class GetCheckTask extends AsyncTask<String, String, VersionModel>{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
-		return false;
+		return true;
 	}
 	
 }
