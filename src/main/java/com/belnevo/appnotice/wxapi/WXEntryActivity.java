@@ -554,7 +554,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 					CustomApplication.app.preferencesUtil.setValue(
 							"Login_Username", username);
 					CustomApplication.app.preferencesUtil.setValue(
-							"Login_Pwd", password);
+							"Login_Pwd", ck_save_pwd.isChecked() ? password : "");
 
 					UiUtil.showToast(getApplicationContext(), "登录成功！");
 

@@ -72,11 +72,13 @@ public class AccountJobsTest {
         assertFalse(CustomApplication.app.isLogin);
 
         ((EditText) a.findViewById(R.id.txt_pwd)).setText("secret");
+        ((CheckBox) a.findViewById(R.id.ck_save_pwd)).setChecked(false);
         login.performClick();
         AppTestRunner.waitFor(() -> CustomApplication.app.isLogin);
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000001", CustomApplication.app.loginBaseModel.getAccount());
         assertEquals("13900000001", CustomApplication.app.preferencesUtil.getValue("Login_Username", ""));
+        assertEquals("", CustomApplication.app.preferencesUtil.getValue("Login_Pwd", "none"));
 
         // Job 64: the member keeps the device id, the push alias and, after the retry, the registration id.
         ServiceController<ChatService> service = Robolectric.buildService(ChatService.class, retry).create().startCommand(0, 1);
