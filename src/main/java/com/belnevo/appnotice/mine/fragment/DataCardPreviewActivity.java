@@ -27,7 +27,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -359,7 +360,9 @@ public class DataCardPreviewActivity extends BaseActivity{
         for (int i = 0; i < imgs.length; i++) {
             final String imgUrl = imgs[i];
             try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imgUrl)));
+                InputStream in = getContentResolver().openInputStream(Uri.parse(imgUrl));
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 if (i == 0) {
                 	iv_datacard_image1.setVisibility(View.VISIBLE);
                 	iv_datacard_image1.setImageBitmap(bitmap);
@@ -371,7 +374,7 @@ public class DataCardPreviewActivity extends BaseActivity{
 					iv_datacard_image3.setImageBitmap(bitmap);
 				}
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
