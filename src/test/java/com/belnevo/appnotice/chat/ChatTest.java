@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat (jobs 60–63): conversation lists, contact groups and remark names, search, group members. */
+/** Chat: conversation lists, contact groups and remark names, search, group members. */
 @RunWith(AppTestRunner.class)
 public class ChatTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message center (jobs 55–59): notifications, system messages, recommendations, the assistant. */
+/** The message center: notifications, system messages, recommendations, the assistant. */
 @RunWith(AppTestRunner.class)
 public class MessageCenterTest {
 

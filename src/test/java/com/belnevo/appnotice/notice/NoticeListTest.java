@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14–20 and 22: browsing, ads, the filter, collecting, the detail, a notice's contacts. */
+/** Browsing, ads, the filter, collecting, the detail, a notice's contacts. */
 @RunWith(AppTestRunner.class)
 public class NoticeListTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 21 and 23–36: publishing (with a position's price and the contacts), modifying, remarks,
+ * Publishing (with a position's price and the contacts), modifying, remarks,
  * closing (from my published notices), signing up, my published notices with their sign-up
  * management, my sign-ups.
  */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 50–52: the bean balance, its history, and buying beans with WeChat Pay. */
+/** The bean balance, its history, and buying beans with WeChat Pay. */
 @RunWith(AppTestRunner.class)
 public class BeanPayTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 47–49: list, create, edit, preview and delete my data cards; photos decoded as the start does. */
+/** List, create, edit, preview and delete my data cards; photos decoded as the start does. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DataCardTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 4, 6, 7 and 64: log in (the device registered for push), register with the SMS code,
+ * Log in (the device registered for push), register with the SMS code,
  * silent re-login on start, log out.
  */
 @RunWith(AppTestRunner.class)
@@ -80,7 +80,7 @@ public class AccountJobsTest {
         assertEquals("13900000001", CustomApplication.app.preferencesUtil.getValue("Login_Username", ""));
         assertEquals("", CustomApplication.app.preferencesUtil.getValue("Login_Pwd", "none"));
 
-        // Job 64: the member keeps the device id, the push alias and, after the retry, the registration id.
+        // The member keeps the device id, the push alias and, after the retry, the registration id.
         ServiceController<ChatService> service = Robolectric.buildService(ChatService.class, retry).create().startCommand(0, 1);
         Member m = StubServer.get().members.get("13900000001");
         AppTestRunner.waitFor(() -> m.registrationId != null);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the update check, its dialog, the APK download to the installer and 后台下载; a forced update. */
+/** The update check, its dialog, the APK download to the installer and 后台下载; a forced update. */
 @RunWith(AppTestRunner.class)
 public class UpdateTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: WeChat login, binding a new WeChat user to an old or a new account. */
+/** WeChat login, binding a new WeChat user to an old or a new account. */
 @RunWith(AppTestRunner.class)
 public class WeChatLoginTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 12 and 13: the password and report pages in MainWebActivity, the app's side of them. */
+/** The password and report pages in MainWebActivity, the app's side of them. */
 @RunWith(AppTestRunner.class)
 public class WebPagesTest {
 
