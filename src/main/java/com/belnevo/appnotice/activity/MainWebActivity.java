@@ -282,7 +282,7 @@ public class MainWebActivity extends BaseActivity {
 	@SuppressLint({ "NewApi", "JavascriptInterface" }) 
 	protected void initWebView() {
 		//2.设置（包括防止返回本页后标题恢复默认值的问题）
-		view_title = (View) findViewById(R.id.title_view);
+		view_title = findViewById(R.id.title_view);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title.setText("有通告");
 		setTitleName(title, "");

@@ -313,7 +313,7 @@ public class NoticeDetailActivity extends BaseActivity {
 				noticeId = noticeModel.getId();
 			}
 
-			view_title = (View) findViewById(R.id.view_title);
+			view_title = findViewById(R.id.view_title);
 			tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 
 			tv_title_left = (TextView) view_title
@@ -373,7 +373,7 @@ public class NoticeDetailActivity extends BaseActivity {
 				}
 			});
 
-			view_empty = (View) findViewById(R.id.view_empty);
+			view_empty = findViewById(R.id.view_empty);
 			layout_main = (LinearLayout) findViewById(R.id.layout_main);
 			layout_main.setVisibility(View.GONE);
 

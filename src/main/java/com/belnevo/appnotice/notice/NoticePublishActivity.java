@@ -90,7 +90,7 @@ public class NoticePublishActivity extends BaseActivity implements OnClickListen
 	}
 
 	public void init() {
-		view_title = (View) findViewById(R.id.view_title);
+		view_title = findViewById(R.id.view_title);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title_left = (TextView) view_title.findViewById(R.id.tv_title_left);
 		tv_title_right = (TextView) view_title.findViewById(R.id.tv_title_right);

@@ -49,7 +49,7 @@ public class ShowCitysActivity extends BaseActivity {
 		// screen edits.
 		index = getIntent().getIntExtra("ProvinceIndex", 0);
 
-		view_title = (View) this.findViewById(R.id.title_view);
+		view_title = this.findViewById(R.id.title_view);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title_left = (TextView) view_title.findViewById(R.id.tv_title_left);
 		tv_title_right = (TextView) view_title

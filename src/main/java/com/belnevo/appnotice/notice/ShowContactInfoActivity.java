@@ -64,7 +64,7 @@ public class ShowContactInfoActivity extends BaseActivity{
 			interfaces=new HttpInterfaces(this);
 		}
 		
-		title_view=(View) this.findViewById(R.id.title_view);
+		title_view=this.findViewById(R.id.title_view);
 		tv_title=(TextView) title_view.findViewById(R.id.tv_title);
 		tv_title_left=(TextView) title_view.findViewById(R.id.tv_title_left);
 		tv_title_left.setVisibility(View.GONE);

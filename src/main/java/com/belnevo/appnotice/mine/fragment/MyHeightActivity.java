@@ -81,7 +81,7 @@ public class MyHeightActivity extends BaseActivity{
 	
 	/***公共标题栏设置*/
 	public void setTitle(int textLeft, int imgLeft, String title, int right) {
-		view_title = (View) findViewById(R.id.view_title);
+		view_title = findViewById(R.id.view_title);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title.setText(title);
 		

@@ -176,7 +176,7 @@ public class MyIdentificationActivity extends BaseActivity {
 
 	/*** 公共标题栏设置 */
 	public void setTitle(int textLeft, int imgLeft, String title, int right) {
-		view_title = (View) findViewById(R.id.title_view);
+		view_title = findViewById(R.id.title_view);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title.setText(title);
 

@@ -90,7 +90,7 @@ public class MyOrderAddressActivity extends BaseActivity {
 		if (interfaces == null)
 			interfaces = new HttpInterfaces(this);
 
-		contentView = (View) findViewById(R.id.context_view);
+		contentView = findViewById(R.id.context_view);
 		setTitle(View.GONE, View.VISIBLE, "接单地点",
 				View.VISIBLE);
 		lin_address = (LinearLayout) findViewById(R.id.lin_address);
@@ -392,7 +392,7 @@ public class MyOrderAddressActivity extends BaseActivity {
 	Map<View, String> cityList = new LinkedHashMap<View, String>();
 
 	public void setTitle(int textLeft, int imgLeft, String title, int right) {
-		view_title = (View) findViewById(R.id.title_view);
+		view_title = findViewById(R.id.title_view);
 
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title.setText(title);

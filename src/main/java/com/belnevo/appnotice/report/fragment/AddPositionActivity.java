@@ -112,7 +112,7 @@ public class AddPositionActivity extends BaseActivity implements OnClickListener
 		}else{
 			IsAdd = false;
 		}
-		view_title = (View)findViewById(R.id.view_title);
+		view_title = findViewById(R.id.view_title);
 		tv_title = (TextView)view_title.findViewById(R.id.tv_title);
 		tv_title_left = (TextView)view_title.findViewById(R.id.tv_title_left);
 		tv_title_right = (TextView)view_title.findViewById(R.id.tv_title_right);
