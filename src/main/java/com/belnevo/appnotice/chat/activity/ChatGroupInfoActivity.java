@@ -110,8 +110,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements CustomTopBarN
 				mDatas.addAll(dataObject.getData());
 				mGroupInfoAdapter.notifyDataSetChanged();
 			} else {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(ChatGroupInfoActivity.this, "加载失败...", 0).show();
+				Toast.makeText(ChatGroupInfoActivity.this, "加载失败...", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}

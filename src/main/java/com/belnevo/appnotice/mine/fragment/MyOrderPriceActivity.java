@@ -395,8 +395,7 @@ public class MyOrderPriceActivity extends BaseActivity {
      			finish();
 			    return true;
 			} else {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context,memberOccPriceModelPost.getMessage(), 0).show();
+				Toast.makeText(context,memberOccPriceModelPost.getMessage(), Toast.LENGTH_SHORT).show();
 				return true;
 			}
 		}
