@@ -728,7 +728,7 @@ public class MainWebActivity extends BaseActivity {
 	@SuppressWarnings("unused")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode==-1) {
+		if(resultCode==RESULT_OK) {
 			switch (requestCode) {
 			case 1:
 				//拍照获取相片
