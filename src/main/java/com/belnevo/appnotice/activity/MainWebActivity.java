@@ -64,7 +64,6 @@ import com.util.weight.CustomDialog;
 import com.util.weight.MyDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -746,11 +745,7 @@ public class MainWebActivity extends BaseActivity {
 				try {
 					InputStream in = getContentResolver().openInputStream(uritempFile);
 					Bitmap avatars = BitmapFactory.decodeStream(in);
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					in.close();
 					String imgPath = AppFinal.CACHE_DIR_UPLOADING_IMG+"/"+imgName;
 					File dirFile = new File(AppFinal.CACHE_DIR_UPLOADING_IMG);
 	        	    if (!dirFile.exists()) {
@@ -761,7 +756,7 @@ public class MainWebActivity extends BaseActivity {
 					if(new File(imgPath).exists()) {
 						SendUserPhoto(imgName);
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				break;

@@ -61,7 +61,6 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -1242,22 +1241,14 @@ public class AfterRegisterActivity extends BaseActivity {
 
 					InputStream in = getContentResolver().openInputStream(
 							uritempFile);
-					Bitmap bitmap;
-					try {
-						bitmap = BitmapFactory.decodeStream(in);
-					} finally {
-						try {
-							in.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					Drawable dr = new BitmapDrawable(bitmap);
 
 					// imgName, not the full path, is what the upload receives as its file entry.
 					SendUserPhoto(imgName, dr);
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				break;
