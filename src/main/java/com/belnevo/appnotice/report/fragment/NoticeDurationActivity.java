@@ -357,17 +357,11 @@ public class NoticeDurationActivity extends BaseActivity {
 
         // The selected day is kept when it still exists in the new list. An empty or missing
         // day_value falls back to the month's last day, for example "29日" in a leap-year February.
-        if (day_value != null && day_value.length() > 0) {
-            boolean found = false;
+        if (day_value != null && day_value.length() > 0 && days.contains(day_value)) {
             for (int i = 0; i < array_days.length; i++) {
                 if (day_value.equals(array_days[i])) {
                     pv_day.setCurrentItem(i);
-                    found = true;
                 }
-            }
-            if (!found) {
-                day_value = array_days[array_days.length - 1];
-                pv_day.setCurrentItem(array_days.length - 1);
             }
         } else {
             day_value = array_days[array_days.length - 1];
