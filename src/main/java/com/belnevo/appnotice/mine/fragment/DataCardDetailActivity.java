@@ -554,10 +554,8 @@ public class DataCardDetailActivity extends BaseActivity {
 				File f = new File(AppFinal.CACHE_DIR_UPLOADING_IMG,
 						imgName);
 				FileOutputStream fos = new FileOutputStream(f);
-				if (bitmap != null) {
-					bitmap.compress(
-							android.graphics.Bitmap.CompressFormat.JPEG, 50, fos);
-				}
+				bitmap.compress(
+						android.graphics.Bitmap.CompressFormat.JPEG, 50, fos);
 				fos.close();
 				return true;
 			} catch (Exception e) {
@@ -573,10 +571,8 @@ public class DataCardDetailActivity extends BaseActivity {
 				return false;
 			}
 			// Recycling is done here because the upload reads the written file, not the bitmap.
-			if (bitmap != null) {
-				if (!bitmap.isRecycled()) {
-					bitmap.recycle();
-				}
+			if (!bitmap.isRecycled()) {
+				bitmap.recycle();
 			}
 			bitmap = null;
 			// Uses the slot tapped last, read when compression finishes.

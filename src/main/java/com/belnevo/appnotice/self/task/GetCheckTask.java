@@ -265,9 +265,6 @@ public class GetCheckTask extends AsyncTask<String, String, VersionModel>{
 				sendMsg(2, 0);
 			
 			fileOutputStream.flush();
-			if (fileOutputStream != null) {
-				fileOutputStream.close();
-			}
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = -1;
