@@ -19,6 +19,7 @@ import com.belnevo.appnotice.MainActivity;
 import com.belnevo.appnotice.R;
 import com.belnevo.appnotice.mine.fragment.MyApplyPositionActivity;
 import com.belnevo.appnotice.model.NoticeBaseModel;
+import com.belnevo.appnotice.report.fragment.AddPositionActivity;
 import com.belnevo.appnotice.report.fragment.ModifyReportNoticeActivity;
 import com.belnevo.appnotice.report.fragment.PositionPriceActivity;
 import com.util.weight.wheel.WheelView;
@@ -142,6 +143,29 @@ public class NoticePublishTest {
         assertEquals("发布测试", published.getName());
         assertEquals("600", published.getPositons().get(0).getPrice());
         assertEquals("2", published.getPositons().get(0).getNum());
+    }
+
+    @Test
+    public void addAPositionWithItsPriceToBeAgreed() throws Exception {
+        login(register());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.tab_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        AddPositionActivity add = open(AddPositionActivity.class, new Intent());
+        settle();
+        add.findViewById(R.id.tv_position_title).performClick();
+        ok();
+        EditText count = (EditText) add.findViewById(R.id.et_position_num);
+        shadowOf(add).setCurrentFocus(count);
+        count.setText("2");
+        ((CheckBox) add.findViewById(R.id.ck_position_needprice)).setChecked(true);
+        add.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(add.isFinishing());
+        c.pause().resume();
+        ViewGroup rows = (ViewGroup) form(c.get(), R.id.main_container).findViewById(R.id.layout_position_view);
+        View added = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("自报价", ((TextView) added.findViewById(R.id.tv_position_price)).getText().toString());
     }
 
     @Test

@@ -167,9 +167,10 @@ public class AddPositionActivity extends BaseActivity implements OnClickListener
 						}else{
 							model.setSex(gander);
 							String price;
-							// Either alternative checkbox stores the price as "-1" and ignores the
-							// typed amount; otherwise the typed price must be a positive integer.
-							if(ck_position_needprice1.isChecked()){
+							// The first price checkbox, which hides the price input, or either
+							// alternative stores the price as "-1" and ignores the typed amount;
+							// otherwise the typed price must be a positive integer.
+							if(ck_position_needprice.isChecked() || ck_position_needprice1.isChecked()){
 								price = "-1";
 							}else if(ck_position_needprice2.isChecked()){
 								price = "-1";
