@@ -477,8 +477,10 @@ public class MainWebActivity extends BaseActivity {
 			if (url.startsWith("tel:")) {//是否拨打电话
 				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
 				startActivity(callIntent);
-			} else {
+			} else if (url.startsWith(AppConstants.BASE_URL)) {//本站页面在本页打开
 				view.loadUrl(url);
+			} else {//其他网站交给浏览器，不带本页的JS接口
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 			url.startsWith("");
 			return true;

@@ -64,6 +64,13 @@ public class WebPagesTest {
         page.findViewById(R.id.title_view).findViewById(R.id.tv_title_right).performClick();
         assertEquals("javascript:nextStep()", shadowOf(wv).getLastLoadedUrl());
 
+        // A link to another site goes to the browser, away from the page's bridge.
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://other.example/page");
+        assertEquals("javascript:nextStep()", shadowOf(wv).getLastLoadedUrl());
+        assertEquals("http://other.example/page", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, AppConstants.URL_MODIFY_PSW);
+        assertEquals(AppConstants.URL_MODIFY_PSW, shadowOf(wv).getLastLoadedUrl());
+
         boolean[] confirmed = {false};
         JsResult alert = new JsResult(result -> confirmed[0] = result.getResult());
         shadowOf(wv).getWebChromeClient().onJsAlert(wv, AppConstants.URL_FORGOET_PSW, "密码重置成功", alert);
