@@ -433,8 +433,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 					JPushInterface.setAlias(WXEntryActivity.this,
 							CustomApplication.app.IMEI, null);
 				} else {
-					JPushInterface.setAlias(WXEntryActivity.this, username,
-							null);
+					JPushInterface.setAlias(WXEntryActivity.this,
+							CustomApplication.app.loginBaseModel.getAccount(), null);
 				}
 
 				// 开启融云数据连接信息设置
