@@ -154,10 +154,6 @@ public class GetCheckTask extends AsyncTask<String, String, VersionModel>{
 	}
 
 	public void goDownLoadApk(final String url) {
-		if (!IsSDEnough(url)) {
-			UiUtil.showToast(ct, "SD卡没有足够空间，请及时清理！");
-			return;
-		}
 		LayoutInflater inflater = LayoutInflater.from(ct);
 		LinearLayout ll = (LinearLayout) inflater.inflate(
 				R.layout.layout_loadapk, null);
@@ -179,15 +175,17 @@ public class GetCheckTask extends AsyncTask<String, String, VersionModel>{
 		dialog = builder.show();
 		new Thread() {
 			public void run() {
+				// 空间检查要连网取文件大小，不在UI线程做
+				if (!IsSDEnough(url)) {
+					dialog.dismiss();
+					UiUtil.showToast(ct, "SD卡没有足够空间，请及时清理！");
+					return;
+				}
 				loadFile(url);
 			}
 		}.start();
 	}
 	public void goDownLoadApkByForced(final String url) {
-		if (!IsSDEnough(url)) {
-			UiUtil.showToast(ct, "SD卡没有足够空间，请及时清理！");
-			return;
-		}
 		LayoutInflater inflater = LayoutInflater.from(ct);
 		LinearLayout ll = (LinearLayout) inflater.inflate(
 				R.layout.layout_loadapk, null);
@@ -208,6 +206,12 @@ public class GetCheckTask extends AsyncTask<String, String, VersionModel>{
 		dialog = builder.show();
 		new Thread() {
 			public void run() {
+				// 空间检查要连网取文件大小，不在UI线程做
+				if (!IsSDEnough(url)) {
+					dialog.dismiss();
+					UiUtil.showToast(ct, "SD卡没有足够空间，请及时清理！");
+					return;
+				}
 				loadFile(url);
 			}
 		}.start();
