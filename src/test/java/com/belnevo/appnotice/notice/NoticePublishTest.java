@@ -81,6 +81,16 @@ public class NoticePublishTest {
         return a.getSupportFragmentManager().findFragmentById(container).getView();
     }
 
+    /** MainActivity of a newly registered member, on the publish tab. */
+    static ActivityController<MainActivity> publishTabOfANewMember() throws Exception {
+        login(register());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.tab_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        return c;
+    }
+
     /** A member's notice, and an applicant with a data card and the beans given. */
     static String[] noticeAndApplicant(int beans) {
         String publisher = login(register());
@@ -95,11 +105,7 @@ public class NoticePublishTest {
 
     @Test
     public void publishANoticeWithAPosition() throws Exception {
-        login(register());
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        c.get().findViewById(R.id.tab_report).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
+        ActivityController<MainActivity> c = publishTabOfANewMember();
         View form = form(c.get(), R.id.main_container);
         form.findViewById(R.id.tv_title_right).performClick();
         assertEquals("通告名称不能为空", toast());
@@ -147,11 +153,7 @@ public class NoticePublishTest {
 
     @Test
     public void addAPositionWithItsPriceToBeAgreed() throws Exception {
-        login(register());
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        c.get().findViewById(R.id.tab_report).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
+        ActivityController<MainActivity> c = publishTabOfANewMember();
         AddPositionActivity add = open(AddPositionActivity.class, new Intent());
         settle();
         add.findViewById(R.id.tv_position_title).performClick();
